@@ -1,0 +1,18 @@
+package com.belvelor.musicplayer;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the activity's reference to the current dialog when it is dismissed.
+ */
+class DialogDismissListener implements android.content.DialogInterface.OnClickListener {
+    final DBFragmentActivity activity;
+    DialogDismissListener(DBFragmentActivity act) {
+        activity=act;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.currentDialog = null;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.belvelor.musicplayer;
+
+/**
+ * Saves the activity title at setup, so it can be shown again when the drawer state changes.
+ */
+class DrawerTitleHelper {
+    final MainActivity activity;
+    private final android.support.v7.app.a actionBar;
+    public DrawerTitleHelper(MainActivity act) {
+        activity=act;
+        actionBar = activity.g();
+    }
+    private CharSequence title,savedTitle;
+    public void setupHomeButton()
+    {
+        actionBar.b(true);
+        actionBar.a(false);
+        // Both titles are taken from the activity title here, so this must run before showTitle or
+        // restoreSavedTitle.
+        title=savedTitle=activity.getTitle();
+    }
+
+    public void restoreSavedTitle()
+    {
+       actionBar.a(savedTitle);
+    }
+    public void showTitle()
+    {
+        actionBar.a(title);
+    }
+
+
+}

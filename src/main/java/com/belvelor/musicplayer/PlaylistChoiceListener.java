@@ -1,0 +1,42 @@
+package com.belvelor.musicplayer;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+import unnamed.Action;
+import unnamed.Playlist;
+import unnamed.Track;
+
+/**
+ * Adds the track to the playlist picked by index, runs the callback, and clears the current
+ * dialog.
+ */
+class PlaylistChoiceListener implements
+        android.content.DialogInterface.OnClickListener {
+    final DBFragmentActivity activity;
+    final Track entry;
+    final ArrayList playlists;
+    final Action callback;
+    PlaylistChoiceListener(DBFragmentActivity act, Track item, ArrayList playlistArray,
+                           Action call) {
+        activity = act;
+        entry = item;
+        playlists = playlistArray;
+        callback = call;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The index is used directly as the position in the playlist list, so the dialog items
+        // must be in the same order as that list.
+        activity.dataManager.addTrackToPlaylist(activity, entry,
+                (Playlist) playlists.get(which),
+                true, null);
+        if (callback != null) {
+            callback.perform();
+        }
+        activity.currentDialog = null;
+    }
+
+}

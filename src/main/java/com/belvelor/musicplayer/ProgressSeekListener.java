@@ -1,0 +1,25 @@
+package com.belvelor.musicplayer;
+
+import com.ypyproductions.theme.view.OnValueChangedListener;
+
+/**
+ * Converts a seek bar percentage (0 to 100) into a position in the current song.
+ */
+class ProgressSeekListener implements OnValueChangedListener {
+    final MusicPlayerActivity activity;
+    ProgressSeekListener(MusicPlayerActivity act) {
+        activity=act;
+    }
+    @Override
+    public void onValueChanged(int progress) {
+        if (activity.currentSong != null) {
+            int duration = activity.currentSong.getDuration();
+            // The float division avoids integer truncation to 0. For example, 25% of 200000 gives
+            // 50000.
+            int newPos = (int) (progress * duration / (float) 100f);
+            activity.seekTo(newPos);
+        }
+
+    }
+
+}

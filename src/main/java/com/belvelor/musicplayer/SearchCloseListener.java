@@ -1,0 +1,27 @@
+package com.belvelor.musicplayer;
+
+import android.support.v7.widget.dg;
+
+import unnamed.SearchListener;
+
+/**
+ * Notifies the search callback when the search view closes.
+ */
+class SearchCloseListener implements dg {
+    final DBFragmentActivity activity;
+    final SearchListener callback;
+    SearchCloseListener(DBFragmentActivity act, SearchListener callback1) {
+        activity=act;
+        callback=callback1;
+    }
+    @Override
+    public boolean a() {
+        if(callback!=null)
+        {
+            callback.onSearchClose();
+        }
+        // Returning false lets the view carry on with its default close behaviour.
+        return false;
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.belvelor.musicplayer;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import unnamed.Action;
+import unnamed.HttpUtils;
+import unnamed.Logger;
+import unnamed.StringUtils;
+import unnamed.SuggestionParser;
+
+/**
+ * Fetches search suggestions over the network and hands the results to the UI thread. It must run
+ * off the main thread.
+ */
+class SuggestionFetchTask implements Action {
+    final MainActivity activity;
+    final String query;
+    SuggestionFetchTask(MainActivity act, String query1) {
+        activity=act;
+        query=query1;
+    }
+
+    @Override
+    public void perform() {
+        String link = String.format("http://suggestqueries.google.com/complete/search?ds=yt&output=toolbar&hl=en-US&q=%1$s",
+                StringUtils.encodeUrl(query));
+        Logger.debug(MainActivity.TAG, "===============>url suggest=" + link);
+        InputStream is = HttpUtils.openStream(link);
+        // A failed request or a failed parse shows nothing, and the existing suggestions stay as
+        // they were.
+        if (is != null) {
+            ArrayList<String> results = SuggestionParser.parse(is);
+            if (results != null) {
+               activity. runOnUiThread(new SuggestionUpdateRunnable(this,results));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.belvelor.musicplayer;
+
+import android.database.MatrixCursor;
+
+import java.util.ArrayList;
+
+import unnamed.SuggestionAdapter;
+
+/**
+ * Replaces the search suggestions with a new cursor and adapter built from the fetched list. It
+ * runs on the UI thread.
+ */
+class SuggestionUpdateRunnable implements Runnable {
+    final SuggestionFetchTask parent;
+    final ArrayList results;
+    SuggestionUpdateRunnable(SuggestionFetchTask task, ArrayList list)
+    {        parent=task;
+        results=list;
+    }
+    @Override
+    public void run() {
+        // The old adapter is detached before its cursor is closed, so the view never reads from a
+        // closed cursor.
+        parent.activity.searchView.setSuggestionsAdapter(null);
+        parent.activity.musicLibrary = null;
+        if (parent.activity.searchHistory != null) {
+            parent.activity.searchHistory.clear();
+            parent.activity.searchHistory = null;
+        }
+        parent.activity.searchHistory = results;
+        parent.activity.objectArray = null;
+        parent.activity.titleArray = null;
+        if (parent.activity.matrixCursor != null) {
+            parent.activity.matrixCursor.close();
+            parent.activity.matrixCursor = null;
+
+        }
+        // A SearchView suggestions cursor needs an "_id" column; "text" holds the suggestion
+        // itself.
+        parent.activity.titleArray = new String[] {
+                "_id",
+                "text" };
+        parent.activity.objectArray = new Object[] { 0,
+                "default" };
+        parent.activity.matrixCursor = new MatrixCursor(
+                parent.activity.titleArray);
+        int size = results.size();
+        parent.activity.matrixCursor.close();
+        // One object array is reused for every row, with the index as the id. For example,
+        // ["a","b"] gives rows (0,"a") and (1,"b").
+        for (int i = 0; i < size; i++) {
+            parent.activity.objectArray[0] = i;
+            parent.activity.objectArray[1] = results.get(i);
+            parent.activity.matrixCursor.addRow(parent.activity.objectArray);
+        }
+        parent.activity.musicLibrary = new SuggestionAdapter(parent.activity,
+                parent.activity.matrixCursor,results);
+        parent.activity.searchView.setSuggestionsAdapter(parent.activity.musicLibrary);
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.belvelor.musicplayer.fragment;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import unnamed.PlayerManager;
+import unnamed.SongActionListener;
+import unnamed.Track;
+
+/**
+ * A menu click remembers the track for the popup; a plain click plays the track with the list
+ * shown as its playlist.
+ */
+class TrackItemListener implements SongActionListener {
+	final FragmentTracks fragment;
+
+	TrackItemListener(FragmentTracks tracks) {
+		this.fragment = tracks;
+	}
+
+	@Override
+	public void onSongMenuClick(View v, Track s) {
+		fragment.selectedTrack = s;
+		fragment.showTrackMenu(v);
+	}
+
+	@Override
+	public void onSongClick(Track s) {
+		// Passes a shallow copy so later changes to the list on screen do not change the player's
+		// playlist.
+		PlayerManager.getInstance().setPlaylist(
+				(ArrayList<Track>) fragment.adapter
+						.getTracks().clone());
+		fragment.activity.playTrack(s, true, true);
+	}
+}

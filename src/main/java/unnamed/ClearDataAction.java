@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.belvelor.musicplayer.DBFragmentActivity;
+
+/**
+ * Action that clears manager data, using the activity as the context.
+ */
+class ClearDataAction implements Action {
+    final DownloadManager manager;
+    final DBFragmentActivity activity;
+
+    ClearDataAction(DownloadManager manager, DBFragmentActivity activity) {
+        this.manager = manager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        manager.clearData(activity);
+    }
+}
