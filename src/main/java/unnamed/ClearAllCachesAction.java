@@ -15,7 +15,7 @@ class ClearAllCachesAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void perform() {
         manager.resetCache(context);
         manager.clearCache(context);
     }

@@ -22,7 +22,7 @@ class DeleteFileAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void perform() {
         manager.clearData(context);
         // An empty or null path skips deletion; a failed delete is not reported because the return
         // value is ignored.
@@ -35,7 +35,7 @@ class DeleteFileAction implements Action {
         }
         // The callback runs whether or not the file was deleted.
         if (null != callback) {
-            callback.execute();
+            callback.perform();
         }
     }
 }

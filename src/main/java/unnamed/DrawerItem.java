@@ -28,6 +28,7 @@ public class DrawerItem {
 	private boolean enabled = true;
 	private View divider;
 	private boolean selected;
+	private boolean changeTitle = true;
 
 	public DrawerItem(DBFragmentActivity activity, int id, String title,
 			int iconRes) {
@@ -97,6 +98,18 @@ public class DrawerItem {
 				iconDrawable.setColorFilter(activity.mainTextColor, PorterDuff.Mode.SRC_ATOP);
 			}
 		}
+	}
+
+	/**
+	 * Whether a tap shows this item's title in the action bar; off for items that open another
+	 * screen.
+	 */
+	public boolean isChangeTitle() {
+		return changeTitle;
+	}
+
+	public void setChangeTitle(boolean changeTitle) {
+		this.changeTitle = changeTitle;
 	}
 
 	public boolean isEnabled() {

@@ -13,6 +13,13 @@ import java.util.ArrayList;
 public class JamendoClient {
 
 	public static final String LOG_TAG = JamendoClient.class.getSimpleName();
+
+	/**
+	 * The API's base address; the "jamendo.api" setting points it at another server.
+	 */
+	static String apiUrl() {
+		return System.getProperty("jamendo.api", "https://api.jamendo.com/v3.0/");
+	}
 	
 	/**
 	 * Orders by monthly downloads. The format argument is ignored and "jsonpretty" is always sent.
@@ -22,7 +29,7 @@ public class JamendoClient {
 	public static ArrayList<Track> findPopularTracks(String clientID, int offset, int limit, String format) {
 		ArrayList<Track> list = null;
 		try {
-			RestClient client = new RestClient("https://api.jamendo.com/v3.0/tracks?");
+			RestClient client = new RestClient(apiUrl() + "tracks?");
 			client.addParam("client_id", clientID);
 			client.addParam("format", "jsonpretty");
 			client.addParam("offset", String.valueOf(offset));
@@ -50,7 +57,7 @@ public class JamendoClient {
 			int limit, String format) {
 		ArrayList<Track> list = null;
 		try {
-			RestClient client = new RestClient("https://api.jamendo.com/v3.0/tracks?");
+			RestClient client = new RestClient(apiUrl() + "tracks?");
 			client.addParam("client_id", clientID);
 			client.addParam("format", "jsonpretty");
 			client.addParam("limit", String.valueOf(limit));
@@ -74,7 +81,7 @@ public class JamendoClient {
 			long albumId, int offset, int limit) {
 		ArrayList<Track> list = null;
 		try {
-			RestClient client = new RestClient("https://api.jamendo.com/v3.0/albums/tracks?");
+			RestClient client = new RestClient(apiUrl() + "albums/tracks?");
 			client.addParam("client_id", clientID);
 			client.addParam("format", "jsonpretty");
 			client.addParam("offset", String.valueOf(offset));
@@ -98,7 +105,7 @@ public class JamendoClient {
 			String format) {
 		ArrayList<Track> list = null;
 		try {
-			RestClient client = new RestClient("https://api.jamendo.com/v3.0/tracks?");
+			RestClient client = new RestClient(apiUrl() + "tracks?");
 			client.addParam("client_id", clientID);
 			client.addParam("format", "jsonpretty");
 			client.addParam("offset", String.valueOf(offset));
@@ -124,7 +131,7 @@ public class JamendoClient {
 			int limit, String query) {
 		ArrayList<Album> list = null;
 		try {
-			RestClient client = new RestClient("https://api.jamendo.com/v3.0/albums?");
+			RestClient client = new RestClient(apiUrl() + "albums?");
 			client.addParam("client_id", clientID);
 			client.addParam("format", "jsonpretty");
 			client.addParam("offset", String.valueOf(offset));
@@ -152,7 +159,7 @@ public class JamendoClient {
 			long artistId, int offset, int limit) {
 		ArrayList<Track> list = null;
 		try {
-			RestClient client = new RestClient("https://api.jamendo.com/v3.0/artists/tracks?");
+			RestClient client = new RestClient(apiUrl() + "artists/tracks?");
 			client.addParam("client_id", clientID);
 			client.addParam("format", "jsonpretty");
 			client.addParam("imagesize", String.valueOf(400));
@@ -178,7 +185,7 @@ public class JamendoClient {
 		ArrayList<Artist> list = null;
 		try {
 			Logger.debug(LOG_TAG, "============>query=" + query);
-			RestClient client = new RestClient("https://api.jamendo.com/v3.0/artists?");
+			RestClient client = new RestClient(apiUrl() + "artists?");
 			client.addParam("client_id", clientID);
 			client.addParam("format", "jsonpretty");
 			client.addParam("offset", String.valueOf(offset));

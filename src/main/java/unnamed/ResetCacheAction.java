@@ -15,7 +15,7 @@ class ResetCacheAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void perform() {
         manager.resetCache(context);
     }
 }

@@ -15,7 +15,7 @@ class ResetCacheAndRefreshAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void perform() {
         manager.resetCache(activity);
         manager.clearCache(activity);
     }

@@ -15,7 +15,7 @@ class ResetCacheOnlyAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void perform() {
         manager.resetCache(context);
     }
 }

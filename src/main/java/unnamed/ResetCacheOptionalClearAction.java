@@ -17,7 +17,7 @@ class ResetCacheOptionalClearAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void perform() {
         manager.resetCache(context);
         // With clearData false this behaves like ResetCacheOnlyAction.
         if (clearData) {

@@ -148,7 +148,7 @@ public class SearchResultParser implements LibraryTabs {
                         if (alb.opt("image") != null)
                             Art = alb.getString("image");
 
-                        albums.add(new Album(Id, Name, Artist, Art));
+                        albums.add(new Album(Id, Name, Art, Artist));
                     }
                 }
             } catch (JSONException e) {

@@ -63,6 +63,14 @@ public class SongAdapter extends ListAdapterBase implements LibraryTabs {
 	}
 
 	/**
+	 * The list shown, the same object that was passed in.
+	 */
+	@SuppressWarnings("unchecked")
+	public ArrayList<Track> getTracks() {
+		return (ArrayList<Track>) items;
+	}
+
+	/**
 	 * Typefaces and view lookups run only on first inflation; recycled rows reuse the tagged
 	 * holder.
 	 */

@@ -2,13 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Process-wide cache mapping a font name to the typeface loaded from assets/fonts/<name>.ttf.
  */
 public class TypefaceCache {
 
-	private static final CompactMap<String, Typeface> cache = new CompactMap<String, Typeface>();
+	private static final ArrayMap<String, Typeface> cache = new ArrayMap<String, Typeface>();
 	public static Typeface getTypeface(Context c, String name){
 		// Synchronized so that concurrent callers cannot load the same font twice.
 		synchronized(cache){

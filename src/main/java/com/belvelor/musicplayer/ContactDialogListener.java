@@ -2,8 +2,7 @@ package com.belvelor.musicplayer;
 
 import android.view.View;
 
-import com.ypyproductions.materialdialogs.ListCallback;
-import com.ypyproductions.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import unnamed.IntentUtils;
 
@@ -11,7 +10,7 @@ import unnamed.IntentUtils;
  * Handles the contact dialog. Item 0 opens an email, item 1 opens this app's store page, and any
  * other item does nothing.
  */
-class ContactDialogListener implements ListCallback {
+class ContactDialogListener implements MaterialDialog.ListCallback {
     final MainActivity activity;
     ContactDialogListener(MainActivity act) {
         activity=act;

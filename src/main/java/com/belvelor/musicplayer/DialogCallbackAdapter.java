@@ -1,14 +1,14 @@
 package com.belvelor.musicplayer;
 
-import com.ypyproductions.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import unnamed.Action;
 
 /**
- * Passes the dialog's positive (a) and negative (b) callbacks on to optional actions; the base
+ * Passes the dialog's positive and negative callbacks on to optional actions; the base
  * behaviour runs first.
  */
-class DialogCallbackAdapter extends com.ypyproductions.materialdialogs.d {
+class DialogCallbackAdapter extends MaterialDialog.ButtonCallback {
 	final DBFragmentActivity activity;
 	final Action positiveAction;
 	final Action negativeAction;
@@ -21,8 +21,8 @@ class DialogCallbackAdapter extends com.ypyproductions.materialdialogs.d {
 	}
 
 	@Override
-	public void a(MaterialDialog dialog) {
-		super.a(dialog);
+	public void onPositive(MaterialDialog dialog) {
+		super.onPositive(dialog);
 		// Either action may be null, in which case only the base behaviour runs.
 		if (this.positiveAction != null) {
 			this.positiveAction.perform();
@@ -30,8 +30,8 @@ class DialogCallbackAdapter extends com.ypyproductions.materialdialogs.d {
 	}
 
 	@Override
-	public void b(MaterialDialog dialog) {
-		super.b(dialog);
+	public void onNegative(MaterialDialog dialog) {
+		super.onNegative(dialog);
 		if (this.negativeAction != null) {
 			this.negativeAction.perform();
 		}

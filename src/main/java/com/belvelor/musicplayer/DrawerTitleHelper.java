@@ -5,16 +5,16 @@ package com.belvelor.musicplayer;
  */
 class DrawerTitleHelper {
     final MainActivity activity;
-    private final android.support.v7.app.a actionBar;
+    private final android.support.v7.app.ActionBar actionBar;
     public DrawerTitleHelper(MainActivity act) {
         activity=act;
-        actionBar = activity.g();
+        actionBar = activity.getSupportActionBar();
     }
     private CharSequence title,savedTitle;
     public void setupHomeButton()
     {
-        actionBar.b(true);
-        actionBar.a(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
         // Both titles are taken from the activity title here, so this must run before showTitle or
         // restoreSavedTitle.
         title=savedTitle=activity.getTitle();
@@ -22,11 +22,11 @@ class DrawerTitleHelper {
 
     public void restoreSavedTitle()
     {
-       actionBar.a(savedTitle);
+       actionBar.setTitle(savedTitle);
     }
     public void showTitle()
     {
-        actionBar.a(title);
+        actionBar.setTitle(title);
     }
 
 

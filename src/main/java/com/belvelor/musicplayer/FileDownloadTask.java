@@ -14,14 +14,14 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import unnamed.Logger;
-import unnamed.PlaybackCallback;
+import unnamed.TaskListener;
 import unnamed.Track;
 
 /**
  * Downloads one track to targetFile behind a progress dialog; the dialog's cancel button and the
  * copy loop talk through downloading and state.
  */
-class FileDownloadTask implements PlaybackCallback {
+class FileDownloadTask implements TaskListener {
 	final DBFragmentActivity activity;
 	final File targetFile;
 	final Track track;

@@ -18,7 +18,7 @@ class PlaylistItemClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (item.isChangeTitle()) {
-            activity.g().a(item.getTitle());
+            activity.getSupportActionBar().setTitle(item.getTitle());
         }
         activity.selectDrawerItem(item.getId());
 

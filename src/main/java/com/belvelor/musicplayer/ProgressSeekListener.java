@@ -13,7 +13,7 @@ class ProgressSeekListener implements OnValueChangedListener {
     @Override
     public void onValueChanged(int progress) {
         if (activity.currentSong != null) {
-            int duration = activity.currentSong.getDuration();
+            long duration = activity.currentSong.getDuration();
             // The float division avoids integer truncation to 0. For example, 25% of 200000 gives
             // 50000.
             int newPos = (int) (progress * duration / (float) 100f);

@@ -1,13 +1,13 @@
 package com.belvelor.musicplayer;
 
-import android.support.v7.widget.dg;
+import android.support.v7.widget.SearchView;
 
 import unnamed.SearchListener;
 
 /**
  * Notifies the search callback when the search view closes.
  */
-class SearchCloseListener implements dg {
+class SearchCloseListener implements SearchView.OnCloseListener {
     final DBFragmentActivity activity;
     final SearchListener callback;
     SearchCloseListener(DBFragmentActivity act, SearchListener callback1) {
@@ -15,7 +15,7 @@ class SearchCloseListener implements dg {
         callback=callback1;
     }
     @Override
-    public boolean a() {
+    public boolean onClose() {
         if(callback!=null)
         {
             callback.onSearchClose();

@@ -1,28 +1,28 @@
 package com.belvelor.musicplayer;
 
-import android.support.v7.widget.di;
+import android.support.v7.widget.SearchView;
 
 /**
  * Runs a search from the suggestion the user picked in the suggestion list.
  */
 class SearchQueryListener implements
-        di{
+        SearchView.OnSuggestionListener {
     final MainActivity activity;
     SearchQueryListener(MainActivity act) {
         activity=act;
     }
     @Override
-    public boolean a(int position) {
+    public boolean onSuggestionSelect(int position) {
         return false;
     }
 
     @Override
-    public boolean b(int position) {
+    public boolean onSuggestionClick(int position) {
         // Position indexes searchHistory, which the suggestion refresh fills with the same list
         // the cursor rows were built from.
         if (activity.searchHistory != null && activity.searchHistory.size() > 0) {
             activity.prepareSearch();
-            activity.searchView.a(activity.searchHistory.get(position), false);
+            activity.searchView.setQuery(activity.searchHistory.get(position), false);
             activity.onSearchSubmit(activity.searchHistory
                     .get(position));
 

@@ -2,13 +2,13 @@ package com.belvelor.musicplayer;
 
 import android.view.View;
 
-import unnamed.PlaybackCallback;
+import unnamed.TaskListener;
 
 /**
  * Loads the saved data in the background, then hides the progress bar and reports completion on
  * the UI side.
  */
-class SplashLoadListener implements PlaybackCallback {
+class SplashLoadListener implements TaskListener {
     final SplashActivity activity;
     SplashLoadListener(SplashActivity act) {
         activity=act;
@@ -19,7 +19,7 @@ class SplashLoadListener implements PlaybackCallback {
     }
 
     @Override
-    public void onBackground() {
+    public void doInBackground() {
         // Saved tracks, playlists and downloaded tracks are loaded one after another, in this
         // order.
         activity.dataManager.loadSavedTracks(activity);

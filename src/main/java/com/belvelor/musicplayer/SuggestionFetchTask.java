@@ -14,6 +14,12 @@ import unnamed.SuggestionParser;
  * off the main thread.
  */
 class SuggestionFetchTask implements Action {
+    /**
+     * The suggestion service's address; the "suggest.url" setting points it at another server.
+     */
+    static String suggestUrl() {
+        return System.getProperty("suggest.url", "http://suggestqueries.google.com/complete/search");
+    }
     final MainActivity activity;
     final String query;
     SuggestionFetchTask(MainActivity act, String query1) {
@@ -23,7 +29,7 @@ class SuggestionFetchTask implements Action {
 
     @Override
     public void perform() {
-        String link = String.format("http://suggestqueries.google.com/complete/search?ds=yt&output=toolbar&hl=en-US&q=%1$s",
+        String link = String.format(suggestUrl() + "?ds=yt&output=toolbar&hl=en-US&q=%1$s",
                 StringUtils.encodeUrl(query));
         Logger.debug(MainActivity.TAG, "===============>url suggest=" + link);
         InputStream is = HttpUtils.openStream(link);

@@ -1,22 +1,22 @@
 package com.belvelor.musicplayer;
 
-import android.support.v4.view.dx;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the title, search availability and drawer highlight in step with the selected tab page.
  */
-class TabPageChangeListener implements dx {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
     TabPageChangeListener(MainActivity act) {
         activity=act;
     }
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void a(int position) {
-        activity.g().a(activity.tabTitles.get(position));
+    public void onPageSelected(int position) {
+        activity.getSupportActionBar().setTitle(activity.tabTitles.get(position));
         // Pages 1 and 4 have search turned off; all other pages allow it.
         if (position == 4 || position == 1) {
             activity.setSearchEnabled(false);
@@ -33,7 +33,7 @@ class TabPageChangeListener implements dx {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
 

@@ -13,7 +13,7 @@ class AddToPlaylistCallback implements Action {
 	}
 
 	@Override
-	public void onDone() {
+	public void perform() {
 		fragment.activity.refreshPlaylist();
 	}
 }

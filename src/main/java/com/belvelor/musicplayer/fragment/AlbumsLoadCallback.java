@@ -6,12 +6,12 @@ import java.util.ArrayList;
 
 import unnamed.Album;
 import unnamed.JamendoClient;
-import unnamed.PlaybackCallback;
+import unnamed.TaskListener;
 
 /**
  * Loads a page of 10 albums in the background and hands it to the albums fragment.
  */
-class AlbumsLoadCallback implements PlaybackCallback {
+class AlbumsLoadCallback implements TaskListener {
 	private ArrayList<Album> albums;
 	final boolean refresh;
 	final FragmentAlbums albumsFragment;
@@ -43,7 +43,7 @@ class AlbumsLoadCallback implements PlaybackCallback {
 					"YOUR_JAMENDO_CLIENT_ID", refresh ? offset
 							: albumsFragment.albums.size(), 10, null);
 			if (albums != null && albums.size() > 0) {
-				albumsFragment.mainActivity.playerManager.setAlbums(albums);
+				albumsFragment.mainActivity.dataManager.setAlbums(albums);
 			}
 		} else if (albumsFragment.albumType == 5) {
 			albums = JamendoClient.findAlbums(

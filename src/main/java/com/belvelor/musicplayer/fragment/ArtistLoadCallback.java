@@ -6,12 +6,12 @@ import java.util.ArrayList;
 
 import unnamed.Artist;
 import unnamed.JamendoClient;
-import unnamed.PlaybackCallback;
+import unnamed.TaskListener;
 
 /**
  * Loads a page of 10 artists in the background and hands it to the artist fragment.
  */
-class ArtistLoadCallback implements PlaybackCallback {
+class ArtistLoadCallback implements TaskListener {
 	private ArrayList<Artist> artists;
 	final boolean refresh;
 	final FragmentArtist artistFragment;
@@ -42,7 +42,7 @@ class ArtistLoadCallback implements PlaybackCallback {
 					"YOUR_JAMENDO_CLIENT_ID", refresh ? offset
 							: artistFragment.artists.size(), 10, null);
 			if (artists != null && artists.size() > 0) {
-				artistFragment.activity.playerManager.setArtists(artists);
+				artistFragment.activity.dataManager.setArtists(artists);
 			}
 		} else if (artistFragment.type == 7) {
 			artists = JamendoClient.findArtists(

@@ -13,8 +13,8 @@ class DeleteTrackCallback implements Action {
 	}
 
 	@Override
-	public void onDone() {
-		fragment.activity.playerManager.deleteTrack(fragment.activity,
+	public void perform() {
+		fragment.activity.dataManager.deleteTrack(fragment.activity,
 				fragment.selectedTrack, new DeleteTrackResultCallback(this));
 	}
 }

@@ -13,7 +13,7 @@ class DeleteTrackResultCallback implements Action {
 	}
 
 	@Override
-	public void onDone() {
+	public void perform() {
 		parent.fragment.activity.runOnUiThread(new DeleteTrackUiTask(this));
 	}
 }

@@ -27,7 +27,7 @@ class DeleteTrackUiTask implements Runnable {
 		// The match is by id, so any object for the same track counts.
 		if (currentPlayerTrack != null
 				&& currentPlayerTrack.getId() == this.callback.parent.fragment.selectedTrack.getId()) {
-			this.callback.parent.fragment.activity.sendAction(".action.STOP");
+			this.callback.parent.fragment.activity.sendPlayerAction(".action.STOP");
 		}
 	}
 }

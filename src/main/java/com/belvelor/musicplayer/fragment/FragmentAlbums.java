@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import unnamed.Album;
 import unnamed.AlbumAdapter;
-import unnamed.BackgroundTask;
+import unnamed.LoadTask;
 import unnamed.LibraryTabs;
 import unnamed.NetworkUtils;
 import unnamed.Logger;
@@ -39,13 +39,13 @@ public class FragmentAlbums extends DBFragment implements SwipeRefreshLayout.OnR
     ArrayList<Album> albums;
     AlbumAdapter adapter;
     DBSwipeRefreshLayout refreshLayout;
-    private BackgroundTask albumsTask;
+    private LoadTask albumsTask;
     private int currentPage;
     private CircularProgressBar progressBar;
     MainActivity mainActivity;
     String query;
 
-    private void openAlbum(Album album) {
+    void openAlbum(Album album) {
         mainActivity.getSupportActionBar().setTitle(album.getName());
         mainActivity.showAlbumDetail(album,albumType);
     }
@@ -54,7 +54,7 @@ public class FragmentAlbums extends DBFragment implements SwipeRefreshLayout.OnR
      * isMore appends to the current list; otherwise the old albums are cleared and the list is
      * replaced with a new adapter.
      */
-    private void showAlbums(ArrayList<Album> albums, boolean isMore) {
+    void showAlbums(ArrayList<Album> albums, boolean isMore) {
         if (isMore && albums != null) {
             listView.setStartAddingPage(false);
             if (albums != null && albums.size() > 0) {
@@ -111,7 +111,7 @@ public class FragmentAlbums extends DBFragment implements SwipeRefreshLayout.OnR
         }
     }
 
-    private void setLoading(boolean isLoading) {
+    void setLoading(boolean isLoading) {
         progressBar.setVisibility(isLoading ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -129,7 +129,7 @@ public class FragmentAlbums extends DBFragment implements SwipeRefreshLayout.OnR
                 return;
             }
         }
-        if (!NetworkUtils.isNetworkAvailable(mainActivity)) {
+        if (!NetworkUtils.isOnline(mainActivity)) {
             refreshLayout.setRefreshing(false);
             setLoading(false);
 
@@ -156,7 +156,7 @@ public class FragmentAlbums extends DBFragment implements SwipeRefreshLayout.OnR
             if (!isRefresh) {
                 resetPaging();
             }
-            albumsTask = new BackgroundTask(new AlbumsLoadCallback(
+            albumsTask = new LoadTask(new AlbumsLoadCallback(
                     this, isRefresh, isLoadMore));
             albumsTask.execute();
         }
@@ -182,11 +182,11 @@ public class FragmentAlbums extends DBFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void setUpView() {
+    public void initViews() {
         mainActivity = (MainActivity) getActivity();
         listView = (DBListView) rootView.findViewById(R.id.list_albums);
         emptyView = (TextView) rootView.findViewById(R.id.tv_no_result);
-        emptyView.setTypeface(mainActivity.typeface);
+        emptyView.setTypeface(mainActivity.typefaceNormal);
         progressBar = (CircularProgressBar) rootView
                 .findViewById(R.id.progressBar1);
         footer = rootView.findViewById(R.id.layout_footer);
@@ -201,8 +201,8 @@ public class FragmentAlbums extends DBFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void readArguments() {
+        super.readArguments();
         Bundle args = getArguments();
         if (args != null) {
             // Type defaults to 4 when no type argument is given.
@@ -215,19 +215,19 @@ public class FragmentAlbums extends DBFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onLoadNextPage() {
+    public void onLoadMore() {
         loadAlbums(false, true);
     }
 
     @Override
-    public void onHideFooter() {
+    public void hideFooter() {
         if (footer.getVisibility() == View.VISIBLE) {
             footer.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onShowFooter() {
+    public void showFooter() {
         if (footer.getVisibility() != View.VISIBLE) {
             footer.setVisibility(View.VISIBLE);
         }

@@ -101,7 +101,7 @@ public class FragmentArtist extends DBFragment implements SwipeRefreshLayout.OnR
    * Replaces the list on a fresh load or a null result, and appends on load-more. Old entries are
    * cleared before they are dropped.
    */
-  private void showArtists(ArrayList<Artist> artists, boolean isLoadingMore) {
+  void showArtists(ArrayList<Artist> artists, boolean isLoadingMore) {
     if (!isLoadingMore || artists == null) {
       if (this.artists != null) {
         synchronized (this.artists) {
@@ -120,12 +120,7 @@ public class FragmentArtist extends DBFragment implements SwipeRefreshLayout.OnR
         adWrapper.a(true, "ALL");
         adWrapper.a(false);
         listView.setAdapter(adWrapper);
-        adapter.setOnArtistSelectedListener(new ArtistAdapter.OnArtistSelectedListener() {
-          @Override
-          public void onArtistSelected(Artist artist) {
-            openArtist(artist);
-          }
-        });
+        adapter.setOnArtistSelectedListener(new ArtistSelectListener(this));
         // Pages are counted as ten artists each, so 57 artists give page 5; paging stops once 20
         // pages (200 artists) are reached.
         currentPage = this.artists.size() / 10;
@@ -157,12 +152,12 @@ public class FragmentArtist extends DBFragment implements SwipeRefreshLayout.OnR
     }
   }
 
-  private void openArtist(Artist artist) {
+  void openArtist(Artist artist) {
     activity.getSupportActionBar().setTitle(artist.getName());
     activity.showArtistDetail(artist, type);
   }
 
-  private void setProgressVisible(boolean isVisible) {
+  void setProgressVisible(boolean isVisible) {
     progressBar.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
   }
 
@@ -233,7 +228,7 @@ public class FragmentArtist extends DBFragment implements SwipeRefreshLayout.OnR
     activity = (MainActivity) getActivity();
     listView = (DBListView) rootView.findViewById(R.id.list_artists);
     noResultView = (TextView) rootView.findViewById(R.id.tv_no_result);
-    noResultView.setTypeface(activity.normalTypeface);
+    noResultView.setTypeface(activity.typefaceNormal);
 
     progressBar = (CircularProgressBar) rootView.findViewById(R.id.progressBar1);
     footerView = rootView.findViewById(R.id.layout_footer);

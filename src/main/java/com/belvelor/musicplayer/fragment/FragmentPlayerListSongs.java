@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import unnamed.LibraryTabs;
 import unnamed.PlayerManager;
+import unnamed.SongActionListener;
 import unnamed.SongAdapter;
 import unnamed.StringUtils;
 import unnamed.Track;
@@ -68,19 +69,19 @@ public class FragmentPlayerListSongs extends DBFragment implements PopupMenu.OnM
    */
   public void setSongs(ArrayList<Track> songs) {
     if (songs != null && songs.size() > 0) {
-      adapter = new SongAdapter(activity, songs, activity.titleTypeface, activity.normalTypeface, activity.imageOptions);
+      adapter = new SongAdapter(activity, songs, activity.titleTypeface, activity.typefaceNormal, activity.imageOptions);
       com.avocarrot.androidsdk.d adWrapper = new com.avocarrot.androidsdk.d(adapter, activity, "YOUR_AVOCARROT_API_KEY", "YOUR_AVOCARROT_PLACEMENT_ID");
       adWrapper.a(true, "ALL");
       adWrapper.a(false);
       listView.setAdapter(adWrapper);
-      adapter.setOnItemSongClickListener(new SongAdapter.OnItemSongClickListener() {
+      adapter.setOnSongActionListener(new SongActionListener() {
         @Override
-        public void onItemClick(View v, Track track, int position) {
+        public void onSongClick(Track track) {
           activity.playSong(track);
         }
 
         @Override
-        public void onItemClickImageOption(View v, Track track, int position) {
+        public void onSongMenuClick(View v, Track track) {
           selectedSong = track;
           showPopupMenu(v);
         }
@@ -94,17 +95,17 @@ public class FragmentPlayerListSongs extends DBFragment implements PopupMenu.OnM
     switch (item.getItemId()) {
       case R.id.action_add_to_playlist:
         if (selectedSong != null) {
-          activity.addToPlaylist(selectedSong, null);
+          activity.showAddToPlaylist(selectedSong, null);
         }
         break;
       case R.id.action_share:
         if (selectedSong != null) {
-          activity.shareSong(selectedSong);
+          activity.shareTrack(selectedSong);
         }
         break;
       case R.id.action_download:
         if (selectedSong != null) {
-          activity.downloadSong(selectedSong);
+          activity.downloadTrack(selectedSong);
         }
         break;
     }

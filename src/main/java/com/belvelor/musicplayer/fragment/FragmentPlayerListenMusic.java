@@ -91,13 +91,13 @@ public class FragmentPlayerListenMusic extends DBFragment implements LibraryTabs
     if (song != null) {
       singerView.setSelected(true);
       titleView.setSelected(true);
-      titleView.setText(String.format(getString(R.string.format_current_song), song.getTitle()));
-      singerView.setText(String.format(getString(R.string.format_current_singer), song.getSinger()));
-      urlView.setText(String.format(getString(R.string.format_current_url), song.getLink()));
+      titleView.setText(String.format(getString(R.string.format_current_song), song.getName()));
+      singerView.setText(String.format(getString(R.string.format_current_singer), song.getArtist()));
+      urlView.setText(String.format(getString(R.string.format_current_url), song.getListenLink()));
       // Artwork and rotation are reset only after stopRotation or on first display; otherwise only
       // the paused flag is updated.
       if (needsReload) {
-        String url = song.getArtworkUrl();
+        String url = song.getImageLink();
         Logger.debug(TAG, "=======>url=" + url);
         if (!StringUtils.isEmpty(url)) {
           ImageLoader.getInstance().displayImage(url, albumArt, imageOptions);
@@ -109,7 +109,7 @@ public class FragmentPlayerListenMusic extends DBFragment implements LibraryTabs
             startRotation(dur);
           }
         } else {
-          Uri uri = song.getArtworkUri();
+          Uri uri = song.getUri();
           if (uri != null) {
             String urlFile = uri.toString();
             ImageLoader.getInstance().displayImage(urlFile, albumArt, imageOptions);
@@ -141,8 +141,8 @@ public class FragmentPlayerListenMusic extends DBFragment implements LibraryTabs
     singerView = (TextView) rootView.findViewById(R.id.tv_current_singer);
     urlView = (TextView) rootView.findViewById(R.id.tv_current_url);
     titleView.setTypeface(activity.titleTypeface);
-    singerView.setTypeface(activity.normalTypeface);
-    singerView.setTextColor(activity.secondaryTextColor);
+    singerView.setTypeface(activity.typefaceNormal);
+    singerView.setTextColor(activity.textColor);
     // A corner radius of 1000 px makes the art round at any normal size.
     imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).showImageOnLoading(R.drawable.ic_disk).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(1000)).considerExifParams(true).build();
     needsReload = true;

@@ -45,7 +45,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
     private View headerView;
     protected Playlist selectedPlaylist;
 
-    private void openPlaylist(Playlist playlist) {
+    void openPlaylist(Playlist playlist) {
         activity.getSupportActionBar().setTitle(playlist.getName());
         activity.showPlaylistDetail(playlist);
     }
@@ -53,7 +53,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
     /**
      * A null list leaves the old adapter in place and opens nothing.
      */
-    private void setPlaylists(ArrayList<Playlist> playlists) {
+    void setPlaylists(ArrayList<Playlist> playlists) {
         this.playlists = playlists;
         if (this.playlists != null) {
             adapter = new PlaylistAdapter(activity, playlists, activity.titleTypeface, activity.secondaryTypeface);
@@ -61,18 +61,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
             adWrapper.a(true, "ALL");
             adWrapper.a(false);
             listView.setAdapter(adWrapper);
-            adapter.setOnPlaylistItemListener(new PlaylistAdapter.OnPlaylistItemListener() {
-                @Override
-                public void onPlaylistItemClick(View v, Playlist playlist) {
-                    openPlaylist(playlist);
-                }
-
-                @Override
-                public void onPlaylistItemImageOptionClick(View v, Playlist playlist) {
-                    selectedPlaylist = playlist;
-                    showPopupMenu(v);
-                }
-            });
+            adapter.setOnPlaylistActionListener(new PlaylistItemListener(this));
             // open the playlist whose id was passed in the arguments
             if (type > 0) {
                 selectedPlaylist = activity.dataManager.getPlaylist(type);
@@ -84,25 +73,11 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
     }
 
     final void showPlaylistDialog(final boolean isRename, final Playlist playlist) {
-        activity.showDialogPlaylist(isRename, playlist, new MainActivity.PlaylistRenameCallback() {
-            @Override
-            public void onPostRenamePlaylist() {
-                refreshList();
-            }
-        });
+        activity.showPlaylistNameDialog(isRename, playlist, new PlaylistRefreshCallback(this));
     }
 
     private void confirmDelete(final Playlist playlist) {
-        activity.showConfirmDialog(R.string.title_confirm, R.string.info_delete_playlist, R.string.title_ok, R.string.title_cancel, new MainActivity.OnDBConfirmListener() {
-            @Override
-            public void onAccept() {
-                // Deletes from storage first, then removes the row from the adapter.
-                activity.dataManager.removePlaylist(playlist);
-                if (adapter != null) {
-                    adapter.removeItem(playlist);
-                }
-            }
-        });
+        activity.showConfirmDialog(R.string.title_confirm, R.string.info_delete_playlist, R.string.title_ok, R.string.title_cancel, new PlaylistRemoveCallback(this, playlist));
     }
 
     private void initHeader() {
@@ -115,12 +90,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
         // Sets the filter after the drawable is attached; it applies to the shared drawable, so it
         // still shows.
         drawable.setColorFilter(activity.iconColor, PorterDuff.Mode.SRC_ATOP);
-        headerView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showPlaylistDialog(false, null);
-            }
-        });
+        headerView.setOnClickListener(new PlaylistRefreshClickListener(this));
     }
 
     /**
@@ -129,7 +99,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
      */
     private void loadPlaylists() {
         if (NetworkUtils.hasSdcard()) {
-            ArrayList<Playlist> re = DownloadManager.getInstance().getSavedPlaylists();
+            ArrayList<Playlist> re = DownloadManager.getInstance().getPlaylists();
             if (re != null) {
                 setPlaylists(re);
             } else {
@@ -147,7 +117,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
 
                     @Override
                     public void doInBackground() {
-                        result = activity.dataManager.loadPlaylists();
+                        result = activity.dataManager.loadPlaylists(activity);
                     }
 
                     @Override
@@ -214,7 +184,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
         activity = (MainActivity) getActivity();
         listView = (ListView) rootView.findViewById(R.id.list_playlist);
         noResultView = (TextView) rootView.findViewById(R.id.tv_no_result);
-        noResultView.setTypeface(activity.normalTypeface);
+        noResultView.setTypeface(activity.typefaceNormal);
         initHeader();
         loadPlaylists();
     }

@@ -16,7 +16,7 @@ import com.ypyproductions.theme.abtractclass.fragment.DBFragment;
 import com.ypyproductions.theme.view.CircularProgressBar;
 import com.ypyproductions.theme.view.DBListView;
 import com.ypyproductions.theme.view.DBSwipeRefreshLayout;
-import com.ypyproductions.theme.view.IDBListViewListener;
+import com.ypyproductions.theme.view.DBListViewListener;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ import unnamed.Track;
  */
 public class FragmentTracks extends DBFragment implements
 		SwipeRefreshLayout.OnRefreshListener,
-		PopupMenu.OnMenuItemClickListener, IDBListViewListener,
+		PopupMenu.OnMenuItemClickListener, DBListViewListener,
 		LibraryTabs {
 	public static final String TAG = FragmentTracks.class.getSimpleName();
 	private DBListView listView;
@@ -131,10 +131,10 @@ public class FragmentTracks extends DBFragment implements
 			break;
 		case R.id.action_delete_to_playlist:
 			if (selectedTrack != null) {
-				Playlist currentPlaylist = activity.playerManager
+				Playlist currentPlaylist = activity.dataManager
 						.getCurrentPlaylist();
 				if (currentPlaylist != null) {
-					activity.playerManager.removeFromPlaylist(
+					activity.dataManager.removeFromPlaylist(
 							activity, selectedTrack, currentPlaylist,
 							new RemoveFromPlaylistCallback(this,
 									currentPlaylist));
@@ -153,7 +153,7 @@ public class FragmentTracks extends DBFragment implements
 		activity = (MainActivity) getActivity();
 		listView = (DBListView) rootView.findViewById(R.id.list_tracks);
 		noResultText = (TextView) rootView.findViewById(R.id.tv_no_result);
-		noResultText.setTypeface(activity.defaultTypeface);
+		noResultText.setTypeface(activity.typefaceNormal);
 		listView.setOnDBListViewListener(this);
 		progressBar = (CircularProgressBar) rootView.findViewById(R.id.progressBar1);
 		footer = rootView.findViewById(R.id.layout_footer);
@@ -179,29 +179,29 @@ public class FragmentTracks extends DBFragment implements
 		if (!refresh && !load) {
 			ArrayList<Track> tracks = null;
 			if (type == 1) {
-				tracks = activity.playerManager.getTracks();
+				tracks = activity.dataManager.getTracks();
 			} else if (type == 2) {
-				tracks = activity.playerManager.getTopTracks();
+				tracks = activity.dataManager.getTopTracks();
 			} else if (type == 10) {
-				Playlist currentPlaylist = activity.playerManager
+				Playlist currentPlaylist = activity.dataManager
 						.getCurrentPlaylist();
 				if (currentPlaylist != null) {
 					tracks = currentPlaylist.getTracks();
 				}
 			} else if (type == 9) {
-				Album currentAlbum = activity.playerManager
+				Album currentAlbum = activity.dataManager
 						.getCurrentAlbum();
 				if (currentAlbum != null) {
 					tracks = currentAlbum.getTracks();
 				}
 			} else if (type == 8) {
-				Artist currentArtist = activity.playerManager
+				Artist currentArtist = activity.dataManager
 						.getCurrentArtist();
 				if (currentArtist != null) {
 					tracks = currentArtist.getTracks();
 				}
 			} else if (type == 11) {
-				tracks = activity.playerManager.getDownloadedTracks();
+				tracks = activity.dataManager.getDownloadedTracks();
 			}
 			Logger.debug(TAG, "=========>mListCurrentTrack=" + tracks
 					+ "===>mType=" + type);
@@ -214,7 +214,7 @@ public class FragmentTracks extends DBFragment implements
 				return;
 			}
 		}
-		if (!NetworkUtils.isConnected(activity)) {
+		if (!NetworkUtils.isOnline(activity)) {
 			swipeRefresh.setRefreshing(false);
 			setLoading(false);
 			// With no adapter nothing is on screen yet, so the offline message goes in the empty
@@ -311,7 +311,7 @@ public class FragmentTracks extends DBFragment implements
 			if (tracks != null && tracks.size() > 0) {
 				noResultText.setVisibility(View.GONE);
 				adapter = new SongAdapter(activity, tracks,
-						activity.titleTypeface, activity.artistTypeface,
+						activity.titleTypeface, activity.secondaryTypeface,
 						activity.roundedDisplayOptions);
 				adapter.setOnSongActionListener(new TrackItemListener(this));
 				// ad-wrapping adapter around the song list
@@ -322,11 +322,12 @@ public class FragmentTracks extends DBFragment implements
 						"ALL");
 				myAdapter.a(false);
 				listView.setAdapter(myAdapter);
-				// Top tracks and playlist lists are not paged, so paging setup is skipped.
+				// Top tracks, playlist and downloaded lists are not paged, so paging setup is
+				// skipped; the downloaded list's adapter is kept up to date by the data manager.
 				if (type == 2
-						|| type == 10) {
+						|| type == 10 || type == 11) {
 					if (type == 11) {
-						activity.playerManager.registerAdapter(adapter);
+						activity.dataManager.registerAdapter(adapter);
 					}
 					return;
 				}
@@ -365,7 +366,7 @@ public class FragmentTracks extends DBFragment implements
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		} else if (type == 11) {
-			ArrayList<Track> tracks2 = activity.playerManager
+			ArrayList<Track> tracks2 = activity.dataManager
 					.getDownloadedTracks();
 			if (tracks2 != null && tracks2.size() > 0) {
 				updateTracks(tracks2, false);

@@ -2,14 +2,14 @@ package com.belvelor.musicplayer.fragment;
 
 import java.util.ArrayList;
 
-import unnamed.PlaybackCallback;
+import unnamed.TaskListener;
 import unnamed.Playlist;
 
 /**
- * Opens the playlist database and reloads playlists in the background, with a loading overlay
+ * Reloads the saved playlists in the background, with a loading overlay
  * shown meanwhile.
  */
-class PlaylistLoadCallback implements PlaybackCallback {
+class PlaylistLoadCallback implements TaskListener {
 	private ArrayList<Playlist> playlists;
 	final FragmentPlaylist playlist;
 
@@ -24,12 +24,8 @@ class PlaylistLoadCallback implements PlaybackCallback {
 
 	@Override
 	public void doInBackground() {
-		// The database must be open before the refresh reads from it.
-		playlist.activity.playerManager
-				.openPlaylistDb(playlist.activity);
-		playlist.activity.playerManager
-				.refreshPlaylists(playlist.activity);
-		playlists = playlist.activity.playerManager.getPlaylists();
+		// Reads the saved playlists from the app folder.
+		playlists = playlist.activity.dataManager.loadPlaylists(playlist.activity);
 	}
 
 	@Override

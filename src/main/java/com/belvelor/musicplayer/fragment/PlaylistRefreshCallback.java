@@ -13,7 +13,7 @@ class PlaylistRefreshCallback implements Action {
 	}
 
 	@Override
-	public void onDone() {
+	public void perform() {
 		playlist.refreshList();
 	}
 }

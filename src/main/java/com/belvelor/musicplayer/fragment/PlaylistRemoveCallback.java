@@ -17,7 +17,7 @@ class PlaylistRemoveCallback implements Action {
 	}
 
 	@Override
-	public void onDone() {
+	public void perform() {
 		DownloadManager.getInstance().removePlaylist(
 				playlist.activity, item);
 		if (playlist.adapter != null) {

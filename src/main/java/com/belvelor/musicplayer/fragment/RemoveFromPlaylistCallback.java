@@ -22,7 +22,7 @@ class RemoveFromPlaylistCallback implements Action {
 	}
 
 	@Override
-	public void onDone() {
+	public void perform() {
 		ArrayList<Track> tracks2 = playlist.getTracks();
 		fragment.noResultText
 				.setVisibility(tracks2 == null || tracks2.size() <= 0 ? View.VISIBLE

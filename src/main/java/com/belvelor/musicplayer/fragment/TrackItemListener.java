@@ -29,9 +29,9 @@ class TrackItemListener implements SongActionListener {
 	public void onSongClick(Track s) {
 		// Passes a shallow copy so later changes to the list on screen do not change the player's
 		// playlist.
-		PlayerManager.getInstance().setPlaylist(
+		PlayerManager.getInstance().setTracks(
 				(ArrayList<Track>) fragment.adapter
 						.getTracks().clone());
-		fragment.activity.playTrack(s, true, true);
+		fragment.activity.playSong(s, true, true);
 	}
 }

@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import unnamed.Album;
 import unnamed.Artist;
 import unnamed.JamendoClient;
-import unnamed.PlaybackCallback;
+import unnamed.TaskListener;
 import unnamed.Playlist;
 import unnamed.Track;
 
 /**
  * Fetches tracks in the background for the fragment's type and passes them to updateTracks.
  */
-class TracksLoadCallback implements PlaybackCallback {
+class TracksLoadCallback implements TaskListener {
 	private ArrayList<Track> tracks;
 	final boolean refresh;
 	final boolean loadingMore;
@@ -47,14 +47,14 @@ class TracksLoadCallback implements PlaybackCallback {
 			// Only a refreshed first page replaces the cache, so appended pages are not stored as
 			// the whole list.
 			if (tracks != null && refresh) {
-				fragment.activity.playerManager.setTracks(tracks);
+				fragment.activity.dataManager.setTracks(tracks);
 			}
 		} else if (fragment.type == 2) {
 			// Top tracks come as one fixed batch of 50 and have no paging.
 			tracks = JamendoClient.findTopTracks(
 					"YOUR_JAMENDO_CLIENT_ID", 50, "en");
 			if (tracks != null && refresh) {
-				fragment.activity.playerManager.setTopTracks(tracks);
+				fragment.activity.dataManager.setTopTracks(tracks);
 			}
 		} else if (fragment.type == 3) {
 			tracks = JamendoClient.searchTracks(
@@ -62,8 +62,7 @@ class TracksLoadCallback implements PlaybackCallback {
 					refresh ? offset : fragment.tracks.size(),
 					10, "en");
 		} else if (fragment.type == 9) {
-			Album album = fragment.activity.playerManager
-					.getCurrentAlbum();
+			Album album = fragment.activity.dataManager.getCurrentAlbum();
 			if (album != null) {
 				tracks = JamendoClient
 						.findAlbumTracks(
@@ -78,8 +77,7 @@ class TracksLoadCallback implements PlaybackCallback {
 				}
 			}
 		} else if (fragment.type == 8) {
-			Artist artist = fragment.activity.playerManager
-					.getCurrentArtist();
+			Artist artist = fragment.activity.dataManager.getCurrentArtist();
 			if (artist != null) {
 				tracks = JamendoClient
 						.findArtistTracks(
@@ -94,8 +92,7 @@ class TracksLoadCallback implements PlaybackCallback {
 				}
 			}
 		} else if (fragment.type == 10) {
-			Playlist playlist = fragment.activity.playerManager
-					.getCurrentPlaylist();
+			Playlist playlist = fragment.activity.dataManager.getCurrentPlaylist();
 			if (playlist != null) {
 				tracks = playlist.getTracks();
 			}

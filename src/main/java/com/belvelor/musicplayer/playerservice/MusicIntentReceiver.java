@@ -47,7 +47,7 @@ public class MusicIntentReceiver extends BroadcastReceiver {
         final String intentAction = intent.getAction();
         if (StringUtils.isEmpty(intentAction)) return;
         PlayerManager playerManager = PlayerManager.getInstance();
-        queue = playerManager.getQueue();
+        queue = playerManager.getTracks();
 
         String pkgName = context.getPackageName();
         // Sent when audio output is about to switch to the speaker, such as on headphone unplug;
@@ -71,10 +71,10 @@ public class MusicIntentReceiver extends BroadcastReceiver {
             }
         } else if (intentAction.equals(pkgName + ".action.SHUFFLE")) {
             // The new state is the inverse of the current one, so each tap flips shuffle.
-            final boolean value = !NotificationHelper.isShuffleEnabled(context);
+            final boolean value = !NotificationHelper.isShuffle(context);
             sendBooleanAction(context, ".action.SHUFFLE", value);
         } else if (intentAction.equals(pkgName + ".action.REPEAT")) {
-            final boolean value = !NotificationHelper.isRepeatEnabled(context);
+            final boolean value = !NotificationHelper.isRepeat(context);
             sendBooleanAction(context, ".action.REPEAT", value);
         } else if (intentAction.equals(Intent.ACTION_MEDIA_BUTTON)) {
             // Nothing to control: stop the service and free resources instead.
