@@ -6,12 +6,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belvelor.musicplayer.stubs.CatalogServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import unnamed.DownloadManager;
+import unnamed.PlayerManager;
 
 /**
  * Runs the app as a person would, under Robolectric: the stand-in catalogue server, the launcher,
@@ -52,10 +57,16 @@ public final class AppRunner {
 	}
 
 	/**
-	 * Starts at the launcher, goes through the splash and returns the main screen it opens.
+	 * Starts at the launcher, as a new process does (no data or player state in memory), goes
+	 * through the splash and returns the main screen it opens.
 	 */
 	public static MainActivity launch() throws Exception {
 		server();
+		ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(PlayerManager.class, "instance", null);
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
+		}
 		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitFor(new Callable<Boolean>() {
 			@Override
