@@ -1,7 +1,8 @@
 package com.belvelor.musicplayer;
 
 /**
- * Saves the activity title at setup, so it can be shown again when the drawer state changes.
+ * Shows the activity title while the drawer is open, and on closing brings back the title it
+ * replaced unless a drawer item has set a new one meanwhile.
  */
 class DrawerTitleHelper {
     final MainActivity activity;
@@ -16,16 +17,18 @@ class DrawerTitleHelper {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(false);
         // Both titles are taken from the activity title here, so this must run before showTitle or
-        // restoreSavedTitle.
+        // restoreSavedTitle; showTitle saves the title shown at that time.
         title=savedTitle=activity.getTitle();
     }
 
     public void restoreSavedTitle()
     {
+       if (android.text.TextUtils.equals(actionBar.getTitle(), title))
        actionBar.setTitle(savedTitle);
     }
     public void showTitle()
     {
+        savedTitle = actionBar.getTitle();
         actionBar.setTitle(title);
     }
 
