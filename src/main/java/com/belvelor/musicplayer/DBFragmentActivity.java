@@ -32,6 +32,7 @@ import unnamed.NetworkUtils;
 import unnamed.Playlist;
 import unnamed.SearchListener;
 import unnamed.StorageUtils;
+import unnamed.StringUtils;
 import unnamed.ThemeAttributes;
 import unnamed.Track;
 import unnamed.TypefaceCache;
@@ -217,7 +218,9 @@ public class DBFragmentActivity extends AppCompatActivity {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, track.getName());
-		intent.putExtra(Intent.EXTRA_TEXT, track.getName() + " - " + track.getListenLink());
+		// A downloaded track read back from its file has a path and no listen link.
+		intent.putExtra(Intent.EXTRA_TEXT, StringUtils.isEmpty(track.getListenLink()) ? track.getName()
+				: track.getName() + " - " + track.getListenLink());
 		startActivity(Intent.createChooser(intent, getString(R.string.title_share)));
 	}
 
