@@ -55,7 +55,7 @@ public class FragmentAlbums extends DBFragment implements SwipeRefreshLayout.OnR
      * replaced with a new adapter.
      */
     void showAlbums(ArrayList<Album> albums, boolean isMore) {
-        if (isMore && albums != null) {
+        if (isMore) {
             listView.setStartAddingPage(false);
             if (albums != null && albums.size() > 0) {
 
@@ -144,6 +144,7 @@ public class FragmentAlbums extends DBFragment implements SwipeRefreshLayout.OnR
 
             if (isLoadMore) {
                 listView.setStartAddingPage(false);
+                hideFooter();
             }
         } else {
             // A refresh is ignored while a page is loading, so the two requests don't overlap.

@@ -90,19 +90,18 @@ public class FragmentArtist extends DBFragment implements SwipeRefreshLayout.OnR
       if (fragment != null) {
         fragment.setProgressVisible(false);
         fragment.swipeRefreshLayout.setRefreshing(false);
-        // A null result reaches showArtists as well; on load-more it is treated as a full
-        // replacement, which shows the empty message.
+        // A null result reaches showArtists as well; on load-more it ends paging and the list stays.
         fragment.showArtists(result, isLoadingMore);
       }
     }
   }
 
   /**
-   * Replaces the list on a fresh load or a null result, and appends on load-more. Old entries are
+   * Replaces the list on a fresh load, and appends on load-more. Old entries are
    * cleared before they are dropped.
    */
   void showArtists(ArrayList<Artist> artists, boolean isLoadingMore) {
-    if (!isLoadingMore || artists == null) {
+    if (!isLoadingMore) {
       if (this.artists != null) {
         synchronized (this.artists) {
           for (Artist track : this.artists) {
@@ -189,6 +188,7 @@ public class FragmentArtist extends DBFragment implements SwipeRefreshLayout.OnR
       }
       if (isLoadingMore) {
         listView.setStartAddingPage(false);
+        hideFooter();
       }
     } else {
       // A refresh started while a page is still being added is dropped, so two loads do not write
@@ -201,7 +201,10 @@ public class FragmentArtist extends DBFragment implements SwipeRefreshLayout.OnR
         if (!isRefresh) {
           resetPaging();
         }
-        loadTask = new LoadTask(new ArtistLoadCallback(this, isRefresh, isLoadingMore));
+        // The top-level callback, which also handles the progress bar and the footer; the nested
+        // one of the same name hides it here.
+        loadTask = new LoadTask(new com.belvelor.musicplayer.fragment.ArtistLoadCallback(this, isRefresh,
+            isLoadingMore));
         loadTask.execute();
       }
     }

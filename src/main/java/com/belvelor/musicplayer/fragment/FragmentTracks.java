@@ -228,6 +228,7 @@ public class FragmentTracks extends DBFragment implements
 			// Clears the list's paging flag so a later scroll can ask for the page again.
 			if (load) {
 				listView.setStartAddingPage(false);
+				hideFooter();
 			}
 			return;
 		}
