@@ -27,7 +27,6 @@ import unnamed.PlayerManager;
 import unnamed.Playlist;
 import unnamed.PlaylistAdapter;
 import unnamed.StorageUtils;
-import unnamed.TaskListener;
 import unnamed.Track;
 
 /**
@@ -108,23 +107,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                loadTask = new LoadTask(new TaskListener() {
-                    private ArrayList<Playlist> result;
-
-                    @Override
-                    public void onPreExecute() {
-                    }
-
-                    @Override
-                    public void doInBackground() {
-                        result = activity.dataManager.loadPlaylists(activity);
-                    }
-
-                    @Override
-                    public void onPostExecute() {
-                        setPlaylists(result);
-                    }
-                });
+                loadTask = new LoadTask(new PlaylistLoadCallback(this));
                 loadTask.execute();
             }
         }
