@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -93,6 +94,18 @@ public class DBFragmentActivity extends AppCompatActivity {
 			currentDialog.dismiss();
 			currentDialog = null;
 		}
+	}
+
+	/**
+	 * The action bar's up button closes the screen.
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**

@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -100,15 +99,6 @@ public class MusicPlayerActivity extends DBFragmentActivity implements PlayerLis
         listenMusicFragment.stopRotation();
         listenMusicFragment.updateView(playing);
         listSongsFragment.scrollToCurrentSong();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     /**

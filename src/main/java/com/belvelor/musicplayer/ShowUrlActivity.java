@@ -1,7 +1,6 @@
 package com.belvelor.musicplayer;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -25,14 +24,5 @@ public class ShowUrlActivity extends DBFragmentActivity {
 		WebView webView = (WebView) findViewById(R.id.webview);
 		webView.setWebViewClient(new ShowUrlWebViewClient(this));
 		webView.loadUrl(url);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }
