@@ -414,6 +414,7 @@ public class MainActivity extends DBFragmentActivity implements SearchListener, 
 	@Override
 	public void onPlayError() {
 		hideLoading();
+		panelPlayView.setImageResource(R.drawable.ic_play_arrow_grey600_36dp);
 	}
 
 	@Override

@@ -208,6 +208,8 @@ public class MusicService extends Service implements AudioFocusListener,
     @Override
     public void onPrepared(MediaPlayer mp) {
         queueManager.setPrepared(true);
+        // Remote tracks come without a duration; the screens' seek bar needs the player's.
+        queueManager.getLoadedTrack().setDuration(mp.getDuration());
         sendPlayerBroadcast(".action.DIMISS_LOADING");
         startPlayer();
     }
