@@ -84,7 +84,7 @@ public class EqualizerTest {
 		for (short band = 0; band < 5; band++) {
 			short level = EqualizerDeviceShadow.LEVELS[1][band];
 			assertEquals(level, screen.equalizer.getBandLevel(band));
-			assertEquals(level + 1500, ((SliderView) screen.sliders.get(band)).getValue());
+			assertEquals(level + 1500, ((SliderView) screen.sliders.get(band)).getProgress());
 		}
 
 		// A drag: the slider moves, then its listener hears a user change.
@@ -105,7 +105,7 @@ public class EqualizerTest {
 		assertTrue(((SwitchView) again.findViewById(R.id.switch_equalizer)).isChecked());
 		assertTrue(again.equalizer.getEnabled());
 		assertEquals(custom, again.presetSpinner.getSelectedItemPosition());
-		assertEquals(900, ((SliderView) again.sliders.get(0)).getValue());
+		assertEquals(900, ((SliderView) again.sliders.get(0)).getProgress());
 		assertEquals(-600, again.equalizer.getBandLevel((short) 0));
 
 		Equalizer onPlayer = play(main, 0);

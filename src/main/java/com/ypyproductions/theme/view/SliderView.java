@@ -35,10 +35,6 @@ public class SliderView extends SeekBar {
 		setProgress(value);
 	}
 
-	public int getValue() {
-		return getProgress();
-	}
-
 	/**
 	 * Passes user changes on to the listener.
 	 */

@@ -3,7 +3,6 @@ package com.ypyproductions.theme.webservice;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -19,7 +18,7 @@ import java.util.ArrayList;
 public class RestClient {
 
 	public enum RequestMethod {
-		GET, POST
+		GET
 	}
 
 	private static final int CONNECT_TIMEOUT = 10000;
@@ -44,7 +43,7 @@ public class RestClient {
 	}
 
 	/**
-	 * GET requests url + "k=v&k=v"; POST sends the same text as a form body to url. The response
+	 * Requests url + "k=v&k=v" with GET, the one method the callers use. The response
 	 * is null when the request fails or the server answers with an error status. The second
 	 * argument is not used: every caller passes false, which keeps the body as text.
 	 */
@@ -53,22 +52,9 @@ public class RestClient {
 		response = null;
 		HttpURLConnection connection = null;
 		try {
-			if (method == RequestMethod.GET) {
-				connection = (HttpURLConnection) new URL(url + query).openConnection();
-				connection.setConnectTimeout(CONNECT_TIMEOUT);
-				connection.setReadTimeout(READ_TIMEOUT);
-			} else {
-				connection = (HttpURLConnection) new URL(url).openConnection();
-				connection.setConnectTimeout(CONNECT_TIMEOUT);
-				connection.setReadTimeout(READ_TIMEOUT);
-				connection.setRequestMethod("POST");
-				connection.setDoOutput(true);
-				connection.setRequestProperty("Content-Type",
-						"application/x-www-form-urlencoded; charset=UTF-8");
-				OutputStream out = connection.getOutputStream();
-				out.write(query.getBytes("UTF-8"));
-				out.close();
-			}
+			connection = (HttpURLConnection) new URL(url + query).openConnection();
+			connection.setConnectTimeout(CONNECT_TIMEOUT);
+			connection.setReadTimeout(READ_TIMEOUT);
 			response = readText(connection.getInputStream());
 		} catch (IOException e) {
 			e.printStackTrace();
