@@ -206,9 +206,16 @@ public class DBFragmentActivity extends AppCompatActivity {
 	 * Asks the player service to do one of its actions, given without the package prefix.
 	 */
 	public void sendPlayerAction(String action) {
+		startService(playerIntent(action));
+	}
+
+	/**
+	 * The intent that asks the player service for an action given without the package prefix.
+	 */
+	Intent playerIntent(String action) {
 		Intent intent = new Intent(this, MusicService.class);
 		intent.setAction(getPackageName() + action);
-		startService(intent);
+		return intent;
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.belvelor.musicplayer;
 
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -10,7 +9,6 @@ import android.widget.ImageView;
 
 import com.belvelor.musicplayer.fragment.FragmentPlayerListSongs;
 import com.belvelor.musicplayer.fragment.FragmentPlayerListenMusic;
-import com.belvelor.musicplayer.playerservice.MusicService;
 import com.freeMusicDownload.telechargerMusicGratuite.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ypyproductions.theme.view.SliderView;
@@ -117,20 +115,14 @@ public class MusicPlayerActivity extends DBFragmentActivity implements PlayerLis
     }
 
     public void seekTo(int position) {
-        Intent intent = new Intent(this, MusicService.class);
-        intent.setAction(getPackageName() + ".action.SEEK");
-        intent.putExtra("value", position);
-        startService(intent);
+        startService(playerIntent(".action.SEEK").putExtra("value", position));
     }
 
     /**
      * Sends the new shuffle or repeat state to the service under "value".
      */
     public void sendPlayerOption(String action, boolean value) {
-        Intent intent = new Intent(this, MusicService.class);
-        intent.setAction(getPackageName() + action);
-        intent.putExtra("value", value);
-        startService(intent);
+        startService(playerIntent(action).putExtra("value", value));
     }
 
     /**
