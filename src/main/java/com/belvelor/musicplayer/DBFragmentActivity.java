@@ -155,7 +155,7 @@ public class DBFragmentActivity extends AppCompatActivity {
 	public void showNoNetworkDialog(Action followUp) {
 		currentDialog = new MaterialDialog.Builder(this).title(R.string.title_confirm)
 				.content(R.string.info_lose_internet).positiveText(R.string.title_settings)
-				.negativeText(R.string.title_cancel)
+				.negativeText(R.string.title_cancel).cancelable(false)
 				.callback(new DialogCallbackAdapter(this, new WifiSettingsCallback(this, followUp), followUp))
 				.show();
 	}

@@ -157,6 +157,9 @@ public class MainScreenTest {
 		});
 		assertEquals(View.INVISIBLE, splash.progressBar.getVisibility());
 		assertEquals(View.INVISIBLE, splash.infoView.getVisibility());
+		// Back leaves the dialog up: only its buttons go on.
+		latestDialog().onBackPressed();
+		assertTrue(latestDialog().isShowing());
 		View settings = latestDialog().getActionButton(DialogAction.POSITIVE);
 		assertEquals("Settings", ((TextView) settings).getText().toString());
 		settings.performClick();

@@ -161,7 +161,8 @@ public class PlaybackTest {
 		deliver();
 		assertPlaying(2);
 
-		// Pause and resume keep the loaded player; a focus loss pauses until focus comes back.
+		// Pause and resume keep the loaded player; a focus loss pauses until focus comes back, a
+		// loss that lets us duck only lowers the volume.
 		MediaPlayer loaded = player();
 		main.findViewById(R.id.btn_panel_play).performClick();
 		deliver();
@@ -179,6 +180,11 @@ public class PlaybackTest {
 		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(loaded.isPlaying());
+		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+		assertTrue(loaded.isPlaying());
+		assertEquals(0.2f, shadowOf(loaded).getLeftVolume(), 0f);
+		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+		assertEquals(1f, shadowOf(loaded).getLeftVolume(), 0f);
 
 		// The slider seeks within the track: half way of 30 s.
 		MusicPlayerActivity screen = openPlayerScreen();

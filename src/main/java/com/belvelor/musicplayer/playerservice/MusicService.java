@@ -2,6 +2,7 @@ package com.belvelor.musicplayer.playerservice;
 
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -31,9 +32,14 @@ public class MusicService extends Service implements AudioFocusListener,
         MediaPlayer.OnErrorListener {
 
     private static final int NOTIFICATION_ID = 1;
+    // The volume kept while another app may duck us, such as a navigation prompt.
+    private static final float DUCK_VOLUME = 0.2f;
 
     public PlayerManager queueManager;
     private AudioFocusHelper audioFocusHelper;
+    private AudioManager audioManager;
+    // Since Android 5 the system sends media keys only to the registered receiver.
+    private ComponentName mediaButtonReceiver;
     // Set only when playback was paused by a focus loss, so a later gain resumes it.
     private boolean pausedForFocus;
     private Equalizer equalizer;
@@ -56,6 +62,8 @@ public class MusicService extends Service implements AudioFocusListener,
         super.onCreate();
         queueManager = PlayerManager.getInstance();
         audioFocusHelper = new AudioFocusHelper(getApplicationContext(), this);
+        audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        mediaButtonReceiver = new ComponentName(this, MusicIntentReceiver.class);
         handler = new Handler(Looper.getMainLooper());
     }
 
@@ -183,6 +191,7 @@ public class MusicService extends Service implements AudioFocusListener,
         queueManager.onStop();
         pausedForFocus = false;
         audioFocusHelper.abandonFocus();
+        audioManager.unregisterMediaButtonEventReceiver(mediaButtonReceiver);
         sendPlayerBroadcast(".action.STOP");
         stopForeground(true);
         stopSelf();
@@ -190,6 +199,7 @@ public class MusicService extends Service implements AudioFocusListener,
 
     private void startPlayer() {
         audioFocusHelper.requestFocus();
+        audioManager.registerMediaButtonEventReceiver(mediaButtonReceiver);
         queueManager.getMediaPlayer().start();
         sendPlayerBroadcast(".action.PLAY");
         showNotification(queueManager.getLoadedTrack(), true);
@@ -238,9 +248,12 @@ public class MusicService extends Service implements AudioFocusListener,
 
     @Override
     public void onFocusGained() {
+        MediaPlayer player = queueManager.getMediaPlayer();
+        if (player != null && queueManager.isPrepared()) {
+            player.setVolume(1f, 1f);
+        }
         if (pausedForFocus) {
             pausedForFocus = false;
-            MediaPlayer player = queueManager.getMediaPlayer();
             if (player != null && queueManager.isPrepared() && !player.isPlaying()) {
                 startPlayer();
             }
@@ -251,8 +264,12 @@ public class MusicService extends Service implements AudioFocusListener,
     public void onFocusLost(boolean canDuck) {
         MediaPlayer player = queueManager.getMediaPlayer();
         if (player != null && queueManager.isPrepared() && player.isPlaying()) {
-            pause();
-            pausedForFocus = true;
+            if (canDuck) {
+                player.setVolume(DUCK_VOLUME, DUCK_VOLUME);
+            } else {
+                pause();
+                pausedForFocus = true;
+            }
         }
     }
 
