@@ -104,9 +104,9 @@ public class ArtistAdapter extends ListAdapterBase implements LibraryTabs {
 		Artist artist = (Artist) items.get(position);
 		// Set artist name
 		holder.nameView.setText(artist.getName());
-		// Show the time since the join date when no text is given, else show
-		// the text
-		if (StringUtils.isEmpty(artist.getImage())) {
+		// Show the time since the join date when no text is given and the date
+		// is known, else show the text
+		if (StringUtils.isEmpty(artist.getImage()) && artist.getDate() != null) {
 			// Get time since joined date
 			long secondsSince = (constructedAt.getTime() - artist.getDate().getTime()) / 1000;
 			// Example: joined 90 seconds before the adapter was built gives secondsSince 90; a

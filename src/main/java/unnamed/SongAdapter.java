@@ -125,11 +125,12 @@ public class SongAdapter extends ListAdapterBase implements LibraryTabs {
 			Uri artworkURI = track.getUri();
 			// Only load it when the track is not a favorite
 			if (artworkURI != null && !track.isFavorite()) {
-				// A favorite local track, or one with a null URI, loads nothing here and keeps
-				// whatever image the recycled row last showed.
 				String albumArtURI = artworkURI.toString();
 				// Set the thumb image here
 				ImageLoader.getInstance().displayImage(albumArtURI, holder.imageView, imageOptions);
+			} else {
+				// A favorite local track, or one with a null URI, gets the default thumb
+				holder.imageView.setImageResource(R.drawable.ic_launcher);
 			}
 		} else {
 			// Set the default thumb image here

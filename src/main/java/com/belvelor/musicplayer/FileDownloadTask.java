@@ -96,6 +96,7 @@ class FileDownloadTask implements TaskListener {
 				// open the new connection again
 				Logger.debug(DBFragmentActivity.TAG, "==============>Redirect to URL : " + newUrl);
 				_url = new URL(newUrl);
+				is.close();
 				is = _url.openStream();
 				httpConn = (HttpURLConnection) _url.openConnection();
 				httpConn.setReadTimeout(5000);
@@ -125,9 +126,13 @@ class FileDownloadTask implements TaskListener {
 								this.activity.runOnUiThread(new ProgressUpdater(this, progress));
 							}
 
-							// A short read with bytes still missing loops again; only reaching
-							// contentSize marks the download completed.
+							// A short read with bytes still missing loops again, and a stream that ends
+							// first leaves it not completed; only reaching contentSize marks the
+							// download completed.
 							if (downloadedSize < contentSize) {
+								if (read < 0) {
+									break;
+								}
 								continue;
 							}
 							this.downloading = false;

@@ -45,7 +45,6 @@ class SuggestionUpdateRunnable implements Runnable {
         parent.activity.matrixCursor = new MatrixCursor(
                 parent.activity.titleArray);
         int size = results.size();
-        parent.activity.matrixCursor.close();
         // One object array is reused for every row, with the index as the id. For example,
         // ["a","b"] gives rows (0,"a") and (1,"b").
         for (int i = 0; i < size; i++) {

@@ -1,6 +1,7 @@
 package com.belvelor.musicplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -95,6 +96,8 @@ public class CatalogTest {
 		a.onBackPressed();
 		l = shown(a, 3);
 		assertEquals("The Lantern Tides", text(l, 1, R.id.tv_artist_name));
+		// the stand-in gives this artist no website and no join date
+		assertEquals("", text(l, 2, R.id.tv_join_date));
 		l.getChildAt(1).performClick();
 		tracks = list(open(a));
 		assertEquals(3, tracks.getCount());
@@ -109,10 +112,19 @@ public class CatalogTest {
 		String[] last = {"Quiet Engine Hum", null, "Quiet Engines", "Fennick Lowe"};
 		for (int page : new int[] {0, 2, 3}) {
 			ListView l = shown(a, page);
-			int total = page == 0 ? 27 : 12;
-			if (page == 0) {
-				scrollToEnd(a, page, 20);
+			final int total = page == 0 ? 27 : 12, next = page == 0 ? 20 : total;
+			// a pull while the next page loads is dropped at once, and the page still comes; the
+			// page's answer waits at its post to the main queue while the test holds it
+			final View v = a.tabFragments.get(page).getView();
+			SwipeRefreshLayout swipe = (SwipeRefreshLayout) v.findViewById(R.id.swiperefresh);
+			synchronized (Looper.getMainLooper().getQueue()) {
+				l.setSelection(l.getCount() - 1);
+				AppRunner.waitFor(() -> v.findViewById(R.id.layout_footer).getVisibility() == View.VISIBLE);
+				swipe.setRefreshing(true);
+				pull(a, page);
+				assertFalse(swipe.isRefreshing());
 			}
+			AppRunner.waitFor(() -> l.getCount() == next);
 			scrollToEnd(a, page, total);
 			// one more scroll finds no more, and the list stays
 			scrollToEnd(a, page, total);

@@ -27,6 +27,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.freeMusicDownload.telechargerMusicGratuite.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Map;
@@ -131,6 +133,22 @@ public class DownloadTest {
 		a.downloadTrack(bad);
 		AppRunner.waitFor(() -> a.downloadTask.isCancelled() && !progress().isShowing());
 		assertFalse(file("Gone.mp3").exists());
+		assertEquals("", read("downloaded_tracks.json"));
+
+		// a body that ends before its announced length fails instead of waiting on
+		HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		cut.createContext("/", x -> {
+			x.sendResponseHeaders(200, 1000);
+			x.getResponseBody().write(new byte[10]);
+			x.close();
+		});
+		cut.start();
+		ShadowToast.reset();
+		a.downloadTrack(new Track(99998, "Short", 0, "Nobody", null, null,
+				"http://127.0.0.1:" + cut.getAddress().getPort() + "/short.mp3", null));
+		AppRunner.waitFor(() -> a.getString(R.string.info_download_error).equals(ShadowToast.getTextOfLatestToast()));
+		cut.stop(0);
+		assertFalse(file("Short.mp3").exists());
 		assertEquals("", read("downloaded_tracks.json"));
 	}
 

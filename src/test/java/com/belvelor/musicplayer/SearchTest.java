@@ -1,6 +1,7 @@
 package com.belvelor.musicplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -39,6 +40,7 @@ public class SearchTest {
 		assertEquals(2, drop.getChildCount());
 		assertEquals("Juniper Smoke", CatalogTest.text(drop, 0, R.id.tv_name_options));
 		assertEquals("Juniper Halloway", CatalogTest.text(drop, 1, R.id.tv_name_options));
+		assertFalse(a.searchView.getSuggestionsAdapter().getCursor().isClosed());
 		drop.performItemClick(drop.getChildAt(1), 1, drop.getItemIdAtPosition(1));
 		ListView l = CatalogTest.list(CatalogTest.open(a));
 		assertEquals("Juniper Halloway", a.getSupportActionBar().getTitle());

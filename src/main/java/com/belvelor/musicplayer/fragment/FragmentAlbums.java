@@ -153,8 +153,8 @@ public class FragmentAlbums extends DBFragment implements SwipeRefreshLayout.OnR
                 setLoading(false);
                 return;
             }
-            // Load-more resets paging here before the next page is fetched.
-            if (!isRefresh) {
+            // A refresh resets paging here; load-more keeps its adding-page state until its page comes.
+            if (isRefresh) {
                 resetPaging();
             }
             albumsTask = new LoadTask(new AlbumsLoadCallback(

@@ -197,8 +197,8 @@ public class FragmentArtist extends DBFragment implements SwipeRefreshLayout.OnR
         swipeRefreshLayout.setRefreshing(false);
         setProgressVisible(false);
       } else {
-        // Refreshes keep the paging state; it changes when showArtists replaces the list.
-        if (!isRefresh) {
+        // A refresh starts paging over; a load-more keeps the adding-page state until its page comes.
+        if (isRefresh) {
           resetPaging();
         }
         // The top-level callback, which also handles the progress bar and the footer; the nested

@@ -239,8 +239,8 @@ public class FragmentTracks extends DBFragment implements
 			setLoading(false);
 			return;
 		}
-		// A first load (not a refresh) starts paging from zero.
-		if (!refresh) {
+		// A refresh starts paging from zero; a page load keeps its adding-page state until it ends.
+		if (refresh) {
 			resetPaging();
 		}
 		loadTask = new LoadTask(new TracksLoadCallback(this, refresh, load));
