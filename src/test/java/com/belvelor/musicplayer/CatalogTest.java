@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 4, the catalogue: the tracks, albums and artists pages from the stand-in server, paging,
+ * The catalogue: the tracks, albums and artists pages from the stand-in server, paging,
  * pull to refresh, album and artist taps, and the offline notices.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.util.Map;
 import unnamed.Track;
 
 /**
- * Downloads and sharing (issue 8): a track's menu downloads it behind a progress dialog onto the
+ * Downloads and sharing: a track's menu downloads it behind a progress dialog onto the
  * downloaded page, which keeps it across starts and deletes it; a track's menu shares it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import unnamed.DrawerItem;
 import unnamed.NotificationHelper;
 
 /**
- * The equalizer screen (issue 9): the switch, a preset and a band move change the equalizer, the
+ * The equalizer screen: the switch, a preset and a band move change the equalizer, the
  * screen comes back as it was left, and the next player gets the saved equalizer.
  */
 @RunWith(RobolectricTestRunner.class)

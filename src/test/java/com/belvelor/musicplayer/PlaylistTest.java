@@ -44,7 +44,7 @@ import unnamed.PlayerManager;
 import unnamed.Track;
 
 /**
- * Playlists (issue 7): created from the header, filled from a track's menu, renamed, opened,
+ * Playlists: created from the header, filled from a track's menu, renamed, opened,
  * played, emptied and deleted from their menus, and read back at the next start.
  */
 @RunWith(RobolectricTestRunner.class)

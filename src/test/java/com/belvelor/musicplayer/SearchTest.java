@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 5, search: suggestions while typing, and a picked suggestion or a submitted query opening
+ * Search: suggestions while typing, and a picked suggestion or a submitted query opening
  * the matching tracks, albums or artists of the current page.
  */
 @RunWith(RobolectricTestRunner.class)
