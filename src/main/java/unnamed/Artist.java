@@ -14,7 +14,7 @@ public class Artist {
 	private Date date;
 	private ArrayList<Track> tracks;
 
-	public Artist(long id, String name, String image, String website) {
+	public Artist(long id, String name, String website, String image) {
 		super();
 		this.id = id;
 		this.name = name;

@@ -104,9 +104,9 @@ public class ArtistAdapter extends ListAdapterBase implements LibraryTabs {
 		Artist artist = (Artist) items.get(position);
 		// Set artist name
 		holder.nameView.setText(artist.getName());
-		// Show the time since the join date when no text is given and the date
-		// is known, else show the text
-		if (StringUtils.isEmpty(artist.getImage()) && artist.getDate() != null) {
+		// Show the time since the join date when no website is given and the date
+		// is known, else show the website
+		if (StringUtils.isEmpty(artist.getWebsite()) && artist.getDate() != null) {
 			// Get time since joined date
 			long secondsSince = (constructedAt.getTime() - artist.getDate().getTime()) / 1000;
 			// Example: joined 90 seconds before the adapter was built gives secondsSince 90; a
@@ -115,14 +115,14 @@ public class ArtistAdapter extends ListAdapterBase implements LibraryTabs {
 			holder.dateView.setText(String.format(
 					activity.getString(R.string.format_join_date), dateText));
 		} else {
-			// A non-empty image string is shown as text in place of the join date.
-			holder.dateView.setText(artist.getImage());
+			// A non-empty website is shown as text in place of the join date.
+			holder.dateView.setText(artist.getWebsite());
 		}
 
 		// Check if artist uses default image
-		if (!StringUtils.isEmpty(artist.getWebsite())) {
+		if (!StringUtils.isEmpty(artist.getImage())) {
 			// Load the image
-			ImageLoader.getInstance().displayImage(artist.getWebsite(), holder.imageView,
+			ImageLoader.getInstance().displayImage(artist.getImage(), holder.imageView,
 					imageOptions);
 		} else {
 			// Artist using default image

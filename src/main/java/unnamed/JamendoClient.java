@@ -89,8 +89,7 @@ public class JamendoClient {
 			client.addParam("imagesize", String.valueOf(400));
 			client.addParam("id", String.valueOf(albumId));
 			client.execute(RequestMethod.GET, false);
-			String txt = client.getResponse();
-			list = SearchResultParser.parseTracksById(txt, albumId);
+			list = SearchResultParser.parseAlbumTracks(client.getResponse(), albumId);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -143,8 +142,7 @@ public class JamendoClient {
 			}
 			client.addParam("imagesize", String.valueOf(400));
 			client.execute(RequestMethod.GET, false);
-			String txt = client.getResponse();
-			list = SearchResultParser.parseAlbums(txt);
+			list = SearchResultParser.parseAlbums(client.getResponse());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -152,8 +150,7 @@ public class JamendoClient {
 	}
 
 	/**
-	 * Reads the artists/tracks endpoint but parses it with parseAlbumTracks, keyed by artistId, so
-	 * that parser must accept this response shape.
+	 * Reads the artists/tracks endpoint and parses it with parseArtistTracks, keyed by artistId.
 	 */
 	public static ArrayList<Track> findArtistTracks(String clientID,
 			long artistId, int offset, int limit) {
@@ -167,9 +164,8 @@ public class JamendoClient {
 			client.addParam("limit", String.valueOf(limit));
 			client.addParam("id", String.valueOf(artistId));
 			client.execute(RequestMethod.GET, false);
-			String txt = client.getResponse();
 			list = SearchResultParser
-					.parseAlbumTracks(txt, artistId);
+					.parseArtistTracks(client.getResponse(), artistId);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

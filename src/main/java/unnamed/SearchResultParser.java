@@ -69,7 +69,7 @@ public class SearchResultParser implements LibraryTabs {
      * parent's artist, release date and image for every track. Returns null if nothing matches,
      * that entry has no tracks, or parsing fails.
      */
-    public static ArrayList<Track> parseTracksById(String JSON, long id) {
+    public static ArrayList<Track> parseAlbumTracks(String JSON, long albumId) {
         if (!StringUtils.isEmpty(JSON)) {
             try {
                 JSONObject json = new JSONObject(JSON);
@@ -77,22 +77,22 @@ public class SearchResultParser implements LibraryTabs {
                 int length = response.length();
                 if (length > 0) {
                     for (int i = 0; i < length; i++) {
-                        JSONObject trackObj = response.getJSONObject(i);
+                        JSONObject albumObj = response.getJSONObject(i);
                         // Only the first matching entry with tracks is returned; a match with an
                         // empty "tracks" array lets the search go on to later entries.
-                        if (Long.parseLong(trackObj.getString("id")) == id) {
+                        if (Long.parseLong(albumObj.getString("id")) == albumId) {
                             // Release Date
-                            Date releaseDate = DateUtils.parseDate(trackObj.getString("releasedate"), "yyyy-MM-dd");
+                            Date releaseDate = DateUtils.parseDate(albumObj.getString("releasedate"), "yyyy-MM-dd");
                             // Artist
-                            String Artist = trackObj.getString("artist_name");
+                            String Artist = albumObj.getString("artist_name");
                             // Art
                             String Art = null;
-                            if (trackObj.opt("image") != null)
-                                Art = trackObj.getString("image");
+                            if (albumObj.opt("image") != null)
+                                Art = albumObj.getString("image");
 
                             // A missing "tracks" key on the matched entry throws JSONException and
                             // the method returns null.
-                            JSONArray resTracks = trackObj.getJSONArray("tracks");
+                            JSONArray resTracks = albumObj.getJSONArray("tracks");
                             int trackCount = resTracks.length();
                             if (trackCount > 0) {
                                 ArrayList<Track> tracks = new ArrayList<>();
@@ -160,10 +160,10 @@ public class SearchResultParser implements LibraryTabs {
     }
 
     /**
-     * Returns the tracks of the album whose id equals albumId, or null if it is not found, has no
+     * Returns the tracks of the artist whose id equals artistId, or null if it is not found, has no
      * tracks, or parsing fails.
      */
-    public static ArrayList<Track> parseAlbumTracks(String JSON, long albumId) {
+    public static ArrayList<Track> parseArtistTracks(String JSON, long artistId) {
         if (!StringUtils.isEmpty(JSON)) {
             try {
                 JSONObject json = new JSONObject(JSON);
@@ -171,12 +171,12 @@ public class SearchResultParser implements LibraryTabs {
                 int length = response.length();
                 if (length > 0) {
                     for (int i = 0; i < length; i++) {
-                        JSONObject alb = response.getJSONObject(i);
-                        if (Long.parseLong(alb.getString("id")) == albumId) {
-                            JSONArray resTracks = alb.getJSONArray("tracks");
-                            // The album name is passed in the artist position of each Track, and
+                        JSONObject artistObj = response.getJSONObject(i);
+                        if (Long.parseLong(artistObj.getString("id")) == artistId) {
+                            JSONArray resTracks = artistObj.getJSONArray("tracks");
+                            // The artist's name is passed in the artist position of each Track, and
                             // the track's own name goes in the name position.
-                            String Name = alb.getString("name");
+                            String artistName = artistObj.getString("name");
                             int trackCount = resTracks.length();
                             if (trackCount > 0) {
                                 ArrayList<Track> tracks = new ArrayList<>();
@@ -184,7 +184,7 @@ public class SearchResultParser implements LibraryTabs {
                                     JSONObject resTrack = resTracks.getJSONObject(j);
                                     // ID - Name
                                     long Id = Long.parseLong(resTrack.getString("id"));
-                                    String NameAlbum = resTrack.getString("name");
+                                    String trackName = resTrack.getString("name");
                                     // Release Date
                                     Date releaseDate = DateUtils.parseDate(resTrack.getString("releasedate"), "yyyy-MM-dd");
                                     // Art
@@ -200,7 +200,7 @@ public class SearchResultParser implements LibraryTabs {
                                     if (resTrack.opt("audiodownload") != null)
                                         downloadAudio = resTrack.getString("audiodownload");
 
-                                    tracks.add(new Track(Id, NameAlbum, 0L, Name, releaseDate, audio, downloadAudio, Art));
+                                    tracks.add(new Track(Id, trackName, 0L, artistName, releaseDate, audio, downloadAudio, Art));
                                 }
                                 return tracks;
                             }
