@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Action that resets the manager cache and then clears it, in that order.
+ * Action that saves the playlists and then the saved tracks, in that order.
  */
 class ClearAllCachesAction implements Action {
     final DownloadManager manager;
@@ -16,7 +16,7 @@ class ClearAllCachesAction implements Action {
 
     @Override
     public void perform() {
-        manager.resetCache(context);
-        manager.clearCache(context);
+        manager.savePlaylists(context);
+        manager.saveSavedTracks(context);
     }
 }

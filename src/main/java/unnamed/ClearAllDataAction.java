@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Same steps as ClearAllCachesAction: reset the cache first, then clear it.
+ * Same steps as ClearAllCachesAction: save the playlists first, then the saved tracks.
  */
 class ClearAllDataAction implements Action {
     final DownloadManager manager;
@@ -16,7 +16,7 @@ class ClearAllDataAction implements Action {
 
     @Override
     public void perform() {
-        manager.resetCache(context);
-        manager.clearCache(context);
+        manager.savePlaylists(context);
+        manager.saveSavedTracks(context);
     }
 }

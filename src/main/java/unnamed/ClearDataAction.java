@@ -3,7 +3,7 @@ package unnamed;
 import com.belvelor.musicplayer.DBFragmentActivity;
 
 /**
- * Action that clears manager data, using the activity as the context.
+ * Action that saves the downloaded tracks, using the activity as the context.
  */
 class ClearDataAction implements Action {
     final DownloadManager manager;
@@ -16,6 +16,6 @@ class ClearDataAction implements Action {
 
     @Override
     public void perform() {
-        manager.clearData(activity);
+        manager.saveDownloadedTracks(activity);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Action that clears manager data, deletes the track's file and then runs an optional follow-up
+ * Action that saves the downloaded tracks, deletes the track's file and then runs an optional follow-up
  * action.
  */
 class DeleteFileAction implements Action {
@@ -23,7 +23,7 @@ class DeleteFileAction implements Action {
 
     @Override
     public void perform() {
-        manager.clearData(context);
+        manager.saveDownloadedTracks(context);
         // An empty or null path skips deletion; a failed delete is not reported because the return
         // value is ignored.
         if (!StringUtils.isEmpty(track.getPath())) {

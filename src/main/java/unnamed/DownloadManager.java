@@ -90,10 +90,10 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Writes the playlists file (ids, names and track ids). Despite its name it resets nothing: it
-	 * runs on the background executor after each playlist change.
+	 * Writes the playlists file (ids, names and track ids). It runs on the background executor
+	 * after each playlist change.
 	 */
-	public void resetCache(Context context) {
+	public void savePlaylists(Context context) {
 		JSONArray array = new JSONArray();
 		synchronized (this) {
 			for (Playlist playlist : playlists) {
@@ -104,10 +104,10 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Writes the saved-tracks file, the Track objects that playlists name by id. Despite its name
-	 * it clears nothing: it runs on the background executor after the saved tracks change.
+	 * Writes the saved-tracks file, the Track objects that playlists name by id. It runs on the
+	 * background executor after the saved tracks change.
 	 */
-	public void clearCache(Context context) {
+	public void saveSavedTracks(Context context) {
 		JSONArray array = new JSONArray();
 		synchronized (this) {
 			for (Track track : savedTracks) {
@@ -118,10 +118,10 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Writes the downloaded-tracks file. Despite its name it clears nothing: it runs on the
-	 * background executor after a download is added or deleted.
+	 * Writes the downloaded-tracks file. It runs on the background executor after a download is
+	 * added or deleted.
 	 */
-	public void clearData(Context context) {
+	public void saveDownloadedTracks(Context context) {
 		JSONArray array = new JSONArray();
 		synchronized (this) {
 			for (Track track : downloadedTracks) {
@@ -345,7 +345,7 @@ public class DownloadManager {
 		this.albums = albums;
 	}
 
-	public ArrayList<Artist> getSavedArtists() {
+	public ArrayList<Artist> getArtists() {
 		return artists;
 	}
 

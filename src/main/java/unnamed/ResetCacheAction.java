@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Action that only asks the manager to reset its cache, using the stored context.
+ * Action that only asks the manager to save the playlists, using the stored context.
  */
 class ResetCacheAction implements Action {
     final DownloadManager manager;
@@ -16,6 +16,6 @@ class ResetCacheAction implements Action {
 
     @Override
     public void perform() {
-        manager.resetCache(context);
+        manager.savePlaylists(context);
     }
 }

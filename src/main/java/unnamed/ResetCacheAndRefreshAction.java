@@ -3,7 +3,7 @@ package unnamed;
 import com.belvelor.musicplayer.DBFragmentActivity;
 
 /**
- * Action that resets and then clears the cache, passing the activity as the context.
+ * Action that saves the playlists and then the saved tracks, passing the activity as the context.
  */
 class ResetCacheAndRefreshAction implements Action {
     final DownloadManager manager;
@@ -16,7 +16,7 @@ class ResetCacheAndRefreshAction implements Action {
 
     @Override
     public void perform() {
-        manager.resetCache(activity);
-        manager.clearCache(activity);
+        manager.savePlaylists(activity);
+        manager.saveSavedTracks(activity);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Action that resets the manager cache without clearing anything else.
+ * Action that saves the playlists and nothing else.
  */
 class ResetCacheOnlyAction implements Action {
     final DownloadManager manager;
@@ -16,6 +16,6 @@ class ResetCacheOnlyAction implements Action {
 
     @Override
     public void perform() {
-        manager.resetCache(context);
+        manager.savePlaylists(context);
     }
 }

@@ -3,25 +3,25 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Action that always resets the cache and clears it only when clearData is true.
+ * Action that always saves the playlists, and the saved tracks only when saveTracks is true.
  */
 class ResetCacheOptionalClearAction implements Action {
     final DownloadManager manager;
     final Context context;
-    final boolean clearData;
+    final boolean saveTracks;
 
-    ResetCacheOptionalClearAction(DownloadManager manager, Context context, boolean clearData) {
+    ResetCacheOptionalClearAction(DownloadManager manager, Context context, boolean saveTracks) {
         this.manager = manager;
         this.context = context;
-        this.clearData = clearData;
+        this.saveTracks = saveTracks;
     }
 
     @Override
     public void perform() {
-        manager.resetCache(context);
-        // With clearData false this behaves like ResetCacheOnlyAction.
-        if (clearData) {
-            manager.clearCache(context);
+        manager.savePlaylists(context);
+        // With saveTracks false this behaves like ResetCacheOnlyAction.
+        if (saveTracks) {
+            manager.saveSavedTracks(context);
         }
     }
 }

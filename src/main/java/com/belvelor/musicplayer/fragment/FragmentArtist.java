@@ -104,8 +104,8 @@ public class FragmentArtist extends DBFragment implements SwipeRefreshLayout.OnR
     if (!isLoadingMore) {
       if (this.artists != null) {
         synchronized (this.artists) {
-          for (Artist track : this.artists) {
-            track.clear();
+          for (Artist artist : this.artists) {
+            artist.clear();
           }
           this.artists.clear();
           this.artists = null;
@@ -167,7 +167,7 @@ public class FragmentArtist extends DBFragment implements SwipeRefreshLayout.OnR
   private void loadArtists(boolean isRefresh, boolean isLoadingMore) {
     // The saved list is used only on a plain load, so refresh and paging always go to the network.
     if (!isRefresh && !isLoadingMore && type == 6) {
-      ArrayList<Artist> saves = activity.dataManager.getSavedArtists();
+      ArrayList<Artist> saves = activity.dataManager.getArtists();
       if (saves != null) {
         swipeRefreshLayout.setRefreshing(false);
         setProgressVisible(false);
@@ -294,8 +294,8 @@ public class FragmentArtist extends DBFragment implements SwipeRefreshLayout.OnR
     // Only type 7 results are cleared here.
     if (type == 7 && artists != null) {
       synchronized (artists) {
-        for (Artist track : artists) {
-          track.clear();
+        for (Artist artist : artists) {
+          artist.clear();
         }
         artists.clear();
         artists = null;
