@@ -266,7 +266,7 @@ public class DBFragmentActivity extends AppCompatActivity {
 	 */
 	public void setUpSearchView(SearchView view, SearchListener listener) {
 		searchView = view;
-		searchView.setOnQueryTextListener(new SearchQueryListener2(this, listener));
+		searchView.setOnQueryTextListener(new SearchQueryTextListener(this, listener));
 		searchView.setOnCloseListener(new SearchCloseListener(this, listener));
 		searchView.setOnSearchClickListener(new OptionClickListener(this, listener));
 	}

@@ -69,11 +69,11 @@ public class MainActivity extends DBFragmentActivity implements SearchListener, 
 	ArrayList<Fragment> tabFragments = new ArrayList<Fragment>();
 	ArrayList<String> tabTitles = new ArrayList<String>();
 
-	ArrayList<String> searchHistory;
+	ArrayList<String> suggestions;
 	MatrixCursor matrixCursor;
-	SuggestionAdapter musicLibrary;
-	Object[] objectArray;
-	String[] titleArray;
+	SuggestionAdapter suggestionAdapter;
+	Object[] suggestionRow;
+	String[] suggestionColumns;
 	private MenuItem searchItem;
 	private boolean searchEnabled = true;
 	private final ExecutorService suggestionExecutor = Executors.newSingleThreadExecutor();

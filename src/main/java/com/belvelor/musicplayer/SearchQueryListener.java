@@ -18,12 +18,12 @@ class SearchQueryListener implements
 
     @Override
     public boolean onSuggestionClick(int position) {
-        // Position indexes searchHistory, which the suggestion refresh fills with the same list
+        // Position indexes suggestions, which the suggestion refresh fills with the same list
         // the cursor rows were built from.
-        if (activity.searchHistory != null && activity.searchHistory.size() > 0) {
+        if (activity.suggestions != null && activity.suggestions.size() > 0) {
             activity.prepareSearch();
-            activity.searchView.setQuery(activity.searchHistory.get(position), false);
-            activity.onSearchSubmit(activity.searchHistory
+            activity.searchView.setQuery(activity.suggestions.get(position), false);
+            activity.onSearchSubmit(activity.suggestions
                     .get(position));
 
         }

@@ -13,23 +13,23 @@ import unnamed.SuggestionAdapter;
 class SuggestionUpdateRunnable implements Runnable {
     final SuggestionFetchTask parent;
     final ArrayList results;
-    SuggestionUpdateRunnable(SuggestionFetchTask task, ArrayList list)
+    SuggestionUpdateRunnable(SuggestionFetchTask task, ArrayList results)
     {        parent=task;
-        results=list;
+        this.results=results;
     }
     @Override
     public void run() {
         // The old adapter is detached before its cursor is closed, so the view never reads from a
         // closed cursor.
         parent.activity.searchView.setSuggestionsAdapter(null);
-        parent.activity.musicLibrary = null;
-        if (parent.activity.searchHistory != null) {
-            parent.activity.searchHistory.clear();
-            parent.activity.searchHistory = null;
+        parent.activity.suggestionAdapter = null;
+        if (parent.activity.suggestions != null) {
+            parent.activity.suggestions.clear();
+            parent.activity.suggestions = null;
         }
-        parent.activity.searchHistory = results;
-        parent.activity.objectArray = null;
-        parent.activity.titleArray = null;
+        parent.activity.suggestions = results;
+        parent.activity.suggestionRow = null;
+        parent.activity.suggestionColumns = null;
         if (parent.activity.matrixCursor != null) {
             parent.activity.matrixCursor.close();
             parent.activity.matrixCursor = null;
@@ -37,24 +37,24 @@ class SuggestionUpdateRunnable implements Runnable {
         }
         // A SearchView suggestions cursor needs an "_id" column; "text" holds the suggestion
         // itself.
-        parent.activity.titleArray = new String[] {
+        parent.activity.suggestionColumns = new String[] {
                 "_id",
                 "text" };
-        parent.activity.objectArray = new Object[] { 0,
+        parent.activity.suggestionRow = new Object[] { 0,
                 "default" };
         parent.activity.matrixCursor = new MatrixCursor(
-                parent.activity.titleArray);
+                parent.activity.suggestionColumns);
         int size = results.size();
         // One object array is reused for every row, with the index as the id. For example,
         // ["a","b"] gives rows (0,"a") and (1,"b").
         for (int i = 0; i < size; i++) {
-            parent.activity.objectArray[0] = i;
-            parent.activity.objectArray[1] = results.get(i);
-            parent.activity.matrixCursor.addRow(parent.activity.objectArray);
+            parent.activity.suggestionRow[0] = i;
+            parent.activity.suggestionRow[1] = results.get(i);
+            parent.activity.matrixCursor.addRow(parent.activity.suggestionRow);
         }
-        parent.activity.musicLibrary = new SuggestionAdapter(parent.activity,
+        parent.activity.suggestionAdapter = new SuggestionAdapter(parent.activity,
                 parent.activity.matrixCursor,results);
-        parent.activity.searchView.setSuggestionsAdapter(parent.activity.musicLibrary);
+        parent.activity.searchView.setSuggestionsAdapter(parent.activity.suggestionAdapter);
     }
 
 }

@@ -8,21 +8,21 @@ import unnamed.SearchListener;
  * Passes search text to an optional listener; both methods return true so the SearchView does no
  * default handling.
  */
-class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+class SearchQueryTextListener implements SearchView.OnQueryTextListener {
 	final DBFragmentActivity activity;
 	final SearchListener listener;
 
-	SearchQueryListener2(DBFragmentActivity activity, SearchListener listener) {
+	SearchQueryTextListener(DBFragmentActivity activity, SearchListener listener) {
 		this.activity = activity;
 		this.listener = listener;
 	}
 
 	@Override
-	public boolean onQueryTextSubmit(String newText) {
+	public boolean onQueryTextSubmit(String query) {
 		// The activity is told first, even when there is no listener.
 		this.activity.onQuerySubmitted();
 		if (this.listener != null) {
-			this.listener.onSearchSubmit(newText);
+			this.listener.onSearchSubmit(query);
 		}
 		return true;
 	}
