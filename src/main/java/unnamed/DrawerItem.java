@@ -22,7 +22,7 @@ public class DrawerItem {
 	private View root;
 	private View layoutRoot;
 	private TextView nameText;
-	private ImageView optionsIcon;
+	private ImageView iconView;
 	private Drawable iconDrawable;
 	private boolean dividerVisible;
 	private boolean enabled = true;
@@ -41,7 +41,7 @@ public class DrawerItem {
 		// later.
 		root = LayoutInflater.from(activity).inflate(R.layout.item_drawer, null);
 		layoutRoot = root.findViewById(R.id.layout_root);
-		optionsIcon = (ImageView) root.findViewById(R.id.img_options);
+		iconView = (ImageView) root.findViewById(R.id.img_options);
 		nameText = (TextView) root.findViewById(R.id.tv_name_setting);
 		divider = root.findViewById(R.id.divider);
 		// dividerVisible is still false here, so the divider starts hidden until
@@ -52,7 +52,7 @@ public class DrawerItem {
 		nameText.setText(title);
 		nameText.setTypeface(activity.typefaceNormal);
 		iconDrawable = activity.getResources().getDrawable(iconRes);
-		optionsIcon.setImageDrawable(iconDrawable);
+		iconView.setImageDrawable(iconDrawable);
 		// The filter is applied to the drawable object itself. setSelected later changes the tint
 		// of the same instance.
 		iconDrawable.setColorFilter(activity.mainTextColor, PorterDuff.Mode.SRC_ATOP);
@@ -81,12 +81,12 @@ public class DrawerItem {
 		if (enabled) {
 			this.selected = selected;
 			if (selected) {
-				int accentColor = ThemeSettings.getSelectedColor(activity);
+				int selectedColor = ThemeSettings.getSelectedColor(activity);
 				// A stored color of 0 means no choice has been saved, so the activity's accent
 				// color is used.
-				if (accentColor != 0) {
-					nameText.setTextColor(accentColor);
-					iconDrawable.setColorFilter(accentColor,
+				if (selectedColor != 0) {
+					nameText.setTextColor(selectedColor);
+					iconDrawable.setColorFilter(selectedColor,
 							PorterDuff.Mode.SRC_ATOP);
 				} else {
 					nameText.setTextColor(activity.accentColor);

@@ -30,19 +30,19 @@ public class EmbeddedArtImageDownloader extends BaseImageDownloader {
 			Uri uri = Uri.parse(imageUri);
 			if (uri != null) {
 				try {
-					MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+					MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 					// Any failure here, such as an unreadable source, is caught below and leads to
 					// the fallback.
-					mmr.setDataSource(context, uri);
-					byte[] art = mmr.getEmbeddedPicture();
+					retriever.setDataSource(context, uri);
+					byte[] art = retriever.getEmbeddedPicture();
 					if (art != null && art.length > 0) {
 						inputStream = new ByteArrayInputStream(art);
 						// The retriever is released before returning, because the picture bytes
 						// are already copied out into the array.
-						mmr.release();
+						retriever.release();
 						return inputStream;
 					} else {
-						mmr.release();
+						retriever.release();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

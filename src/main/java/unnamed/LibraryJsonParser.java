@@ -101,9 +101,7 @@ public class LibraryJsonParser implements LibraryTabs {
 						// Get song artist
 						String songArtist = songObj.getString("artist");
 						// Get the created_at string and convert to java.util.Date object
-						String createdAtStr = songObj.getString("created_at");
-						// Parse the date
-						Date createdAt = DateUtils.parseDate(createdAtStr, "yyyy-MM-dd");
+						Date createdAt = DateUtils.parseDate(songObj.getString("created_at"), "yyyy-MM-dd");
 						// Get the image link
 						String imgLink = null;
 						// opt returns null only for an absent key, so an explicit JSON null still
@@ -138,10 +136,9 @@ public class LibraryJsonParser implements LibraryTabs {
 							}
 							
 							// Register the track
-							Track trackObject = new Track(songId, songName, songDuration, songArtist,
+							songs.add(new Track(songId, songName, songDuration, songArtist,
 									createdAt, listenLink, downloadLink,
-									imgLink);
-							songs.add(trackObject);
+									imgLink));
 						}
 
 					}

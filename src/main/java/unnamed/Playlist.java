@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class Playlist implements LibraryTabs {
 	private long id;
 	private String name;
-	private int sectionIndex;
+	private int color;
 	private LetterDrawable image;
 
 	private ArrayList<Track> tracks;
@@ -48,11 +48,11 @@ public class Playlist implements LibraryTabs {
 				}
 			}
 			if (trackIds != null) {
-				Iterator<Long> iterator2 = trackIds.iterator();
-				while (iterator2.hasNext()) {
-					long id2 = iterator2.next();
-					if (id2 == track.getId()) {
-						iterator2.remove();
+				Iterator<Long> idIterator = trackIds.iterator();
+				while (idIterator.hasNext()) {
+					long trackId = idIterator.next();
+					if (trackId == track.getId()) {
+						idIterator.remove();
 						break;
 					}
 				}
@@ -61,13 +61,13 @@ public class Playlist implements LibraryTabs {
 	}
 
 	/**
-	 * The id is recorded only when isAdd is true and setTrackIds has been called. Otherwise the
+	 * The id is recorded only when recordId is true and setTrackIds has been called. Otherwise the
 	 * two lists can drift apart.
 	 */
-	public void addTrack(Track track, boolean isAdd) {
+	public void addTrack(Track track, boolean recordId) {
 		if (tracks != null && track != null) {
 			tracks.add(track);
-			if (isAdd && trackIds != null) {
+			if (recordId && trackIds != null) {
 				trackIds.add(track.getId());
 			}
 		}
@@ -77,15 +77,15 @@ public class Playlist implements LibraryTabs {
 	 * Rebuilds the letter badge. An empty or null name leaves image null. For example, "rock"
 	 * gives "R" on a color chosen by the picker from the name.
 	 */
-	public void updateImage(ColorPicker sectionIndexer) {
+	public void updateImage(ColorPicker colorPicker) {
 		image = null;
 		if (!StringUtils.isEmpty(name)) {
-			sectionIndex = sectionIndexer.getColor(name);
+			color = colorPicker.getColor(name);
 			image = LetterDrawable
 					.builder()
 					.rect()
 					.build(String.valueOf(name.charAt(0)).toUpperCase(Locale.US),
-							sectionIndex);
+							color);
 		}
 	}
 

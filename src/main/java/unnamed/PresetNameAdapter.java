@@ -22,11 +22,11 @@ public class PresetNameAdapter extends ArrayAdapter<String> {
 	/**
 	 * The same array goes to the superclass and is indexed directly in getView.
 	 */
-	public PresetNameAdapter(Context context, int resource, String[] objects,
+	public PresetNameAdapter(Context context, int resource, String[] names,
 			Typeface typeface) {
-		super(context, resource, objects);
+		super(context, resource, names);
 		this.context = context;
-		this.names = objects;
+		this.names = names;
 		this.typeface = typeface;
 	}
 

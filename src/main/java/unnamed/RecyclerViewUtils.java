@@ -14,28 +14,28 @@ public class RecyclerViewUtils {
 
     /**
      * Assumes the view is a RecyclerView with an adapter set, because the cast and the
-     * getItemCount call are not guarded. With an empty adapter count is -1, and lastVisibleItem is
+     * getItemCount call are not guarded. With an empty adapter lastItemPosition is -1, and lastVisibleItem is
      * -1 too, so the method returns false.
      */
     public static boolean canScroll(View view) {
         RecyclerView recyclerView = (RecyclerView) view;
-        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         final int lastVisibleItem;
 
-        int count = recyclerView.getAdapter().getItemCount()-1;
+        int lastItemPosition = recyclerView.getAdapter().getItemCount()-1;
         // GridLayoutManager extends LinearLayoutManager, so the first branch already handles grids
         // and the second is never reached.
-        if (lm instanceof LinearLayoutManager)
-            lastVisibleItem = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
-        else if (lm instanceof GridLayoutManager)
-            lastVisibleItem = ((GridLayoutManager) lm)
+        if (layoutManager instanceof LinearLayoutManager)
+            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+        else if (layoutManager instanceof GridLayoutManager)
+            lastVisibleItem = ((GridLayoutManager) layoutManager)
                     .findLastVisibleItemPosition();
         else
             throw new MaterialDialog.NotImplementedException("Material Dialogs currently only supports LinearLayoutManager and GridLayoutManager. Please report any new layout managers.");
-        if (lastVisibleItem == -1)
+        if (lastVisibleItem == RecyclerView.NO_POSITION)
             // Nothing is shown in the layout manager, so there is nothing to scroll
             return false;
-        else if (lastVisibleItem != count) {
+        else if (lastVisibleItem != lastItemPosition) {
             // The last item isn't shown yet, so the contents can still scroll
             return true;
         } else {

@@ -20,9 +20,9 @@ public class SuggestionAdapter extends CursorAdapter implements LibraryTabs {
 	public static final String TAG = SuggestionAdapter.class.getSimpleName();
 	private ArrayList<String> suggestions;
 
-	public SuggestionAdapter(Context context, Cursor c, ArrayList<String> suggestions) {
+	public SuggestionAdapter(Context context, Cursor cursor, ArrayList<String> suggestions) {
 		// False disables auto-requery.
-		super(context, c, false);
+		super(context, cursor, false);
 		this.suggestions = suggestions;
 	}
 	
@@ -37,8 +37,8 @@ public class SuggestionAdapter extends CursorAdapter implements LibraryTabs {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(R.layout.item_suggestion, parent, false);
 			// Set the text
-			final TextView view_name = (TextView) view.findViewById(R.id.tv_name_options);
-			view_name.setText(this.suggestions.get(cursor.getPosition()));
+			final TextView nameView = (TextView) view.findViewById(R.id.tv_name_options);
+			nameView.setText(this.suggestions.get(cursor.getPosition()));
 		}
 		return view;
 	}
@@ -46,8 +46,8 @@ public class SuggestionAdapter extends CursorAdapter implements LibraryTabs {
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
 		// Set the text
-		final TextView view_name = (TextView) view.findViewById(R.id.tv_name_options);
+		final TextView nameView = (TextView) view.findViewById(R.id.tv_name_options);
 		// No bounds check here, so the cursor must not have more rows than the list has entries.
-		view_name.setText(this.suggestions.get(cursor.getPosition()));
+		nameView.setText(this.suggestions.get(cursor.getPosition()));
 	}
 }

@@ -13,13 +13,11 @@ public class ThemeAttributes {
 	 */
 	public static int withAlpha(int color, float ratio)
 	{
-		int newColor = 0;
 		int alpha = Math.round(Color.alpha(color) * ratio);
 		int r = Color.red(color);
 		int g = Color.green(color);
 		int b = Color.blue(color);
-		newColor = Color.argb(alpha, r, g, b);
-		return newColor;
+		return Color.argb(alpha, r, g, b);
 	}
 
 	/**
@@ -56,9 +54,9 @@ public class ThemeAttributes {
 		});
 		try
 		{
-			Drawable d = ta.getDrawable(0);
+			Drawable drawable = ta.getDrawable(0);
 			// Also returns defaultValue when the attribute resolves to no drawable.
-			return d != null ? d : defaultValue;
+			return drawable != null ? drawable : defaultValue;
 		}
 		finally
 		{

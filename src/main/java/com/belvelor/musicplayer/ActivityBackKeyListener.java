@@ -16,8 +16,7 @@ class ActivityBackKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
-		boolean isBackPressed = keyCode == KeyEvent.KEYCODE_BACK;
-		return isBackPressed;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 
 	}
 }

@@ -11,12 +11,12 @@ import unnamed.Action;
 class AnimatorEndCallbackListener implements Animator.AnimatorListener {
     final SplashActivity activity;
     final Action callback;
-    AnimatorEndCallbackListener(SplashActivity act, Action callback1) {
+    AnimatorEndCallbackListener(SplashActivity act, Action callback) {
         activity=act;
-        callback=callback1;
+        this.callback=callback;
     }
     @Override
-    public void onAnimationCancel(Animator paramAnimator)
+    public void onAnimationCancel(Animator animation)
     {
         if(callback!=null)
         {
@@ -25,7 +25,7 @@ class AnimatorEndCallbackListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationEnd(Animator paramAnimator)
+    public void onAnimationEnd(Animator animation)
     {
         if(callback!=null)
         {
@@ -34,12 +34,12 @@ class AnimatorEndCallbackListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animator paramAnimator) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationStart(Animator paramAnimator) {
+    public void onAnimationStart(Animator animation) {
 
     }
 

@@ -16,7 +16,6 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		boolean isBackPressed = keyCode == KeyEvent.KEYCODE_BACK;
-		return isBackPressed;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 }

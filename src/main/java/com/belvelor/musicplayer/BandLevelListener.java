@@ -8,16 +8,16 @@ import com.ypyproductions.theme.view.OnValueChangedListener;
  */
 class BandLevelListener implements OnValueChangedListener {
     final EqualizerActivity activity;
-    final short selected;
-    BandLevelListener(EqualizerActivity act, short sel) {
+    final short band;
+    BandLevelListener(EqualizerActivity act, short band) {
         activity=act;
-        selected=sel;
+        this.band=band;
     }
     @Override
     public void onValueChanged(int progress) {
         // The slider runs from 0, so minBandLevel is added back. For example, min -1500 with
         // progress 900 gives level -600.
-        activity.equalizer.setBandLevel(selected, (short) (progress + activity.minBandLevel));
+        activity.equalizer.setBandLevel(band, (short) (progress + activity.minBandLevel));
         activity.onBandLevelChanged();
         activity.presetSpinner.setSelection(activity.presetNames.length - 1);
     }

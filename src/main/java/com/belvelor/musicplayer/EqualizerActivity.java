@@ -72,8 +72,7 @@ public class EqualizerActivity extends DBFragmentActivity {
 		// The saved index selects a built-in preset, or the custom entry when it is past them;
 		// the spinner reports the selection to PresetSelectedListener, which applies it.
 		String preset = NotificationHelper.getEqualizerPreset(this);
-		int selection = StringUtils.isEmpty(preset) ? 0 : Math.min(Integer.parseInt(preset), presetNames.length - 1);
-		presetSpinner.setSelection(selection);
+		presetSpinner.setSelection(StringUtils.isEmpty(preset) ? 0 : Math.min(Integer.parseInt(preset), presetNames.length - 1));
 		presetSpinner.setOnItemSelectedListener(new PresetSelectedListener(this));
 
 		SwitchView equalizerSwitch = (SwitchView) findViewById(R.id.switch_equalizer);

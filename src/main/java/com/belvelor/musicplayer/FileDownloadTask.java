@@ -72,11 +72,11 @@ class FileDownloadTask implements TaskListener {
 		InputStream is = null;
 		boolean failed = false;
 		try {
-			URL _url = new URL(this.url);
-			is = _url.openStream();
+			URL requestUrl = new URL(this.url);
+			is = requestUrl.openStream();
 			// A second connection is opened for the status code; the first stream from openStream
 			// is what gets copied.
-			HttpURLConnection httpConn = (HttpURLConnection) _url.openConnection();
+			HttpURLConnection httpConn = (HttpURLConnection) requestUrl.openConnection();
 			httpConn.setReadTimeout(5000);
 			int responseCode = httpConn.getResponseCode();
 
@@ -95,10 +95,10 @@ class FileDownloadTask implements TaskListener {
 				String newUrl = httpConn.getHeaderField("Location");
 				// open the new connection again
 				Logger.debug(DBFragmentActivity.TAG, "==============>Redirect to URL : " + newUrl);
-				_url = new URL(newUrl);
+				requestUrl = new URL(newUrl);
 				is.close();
-				is = _url.openStream();
-				httpConn = (HttpURLConnection) _url.openConnection();
+				is = requestUrl.openStream();
+				httpConn = (HttpURLConnection) requestUrl.openConnection();
 				httpConn.setReadTimeout(5000);
 				responseCode = httpConn.getResponseCode();
 			}
@@ -142,11 +142,11 @@ class FileDownloadTask implements TaskListener {
 					}
 				}
 			}
-		} catch (MalformedURLException mue) {
-			mue.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 			failed = true;
-		} catch (IOException ioe1) {
-			ioe1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			failed = true;
 		} finally {
 			try {
@@ -158,7 +158,7 @@ class FileDownloadTask implements TaskListener {
 				}
 				// a failed download is cancelled and its partial file removed
 				if (failed) {
-					((DBFragmentActivity)this.activity).downloadTask.cancel(true);
+					this.activity.downloadTask.cancel(true);
 					try {
 						this.targetFile.delete();
 					} catch (Exception e) {
@@ -166,8 +166,8 @@ class FileDownloadTask implements TaskListener {
 					}
 					this.activity.runOnUiThread(new DialogDismisser(this));
 				}
-			} catch (IOException ioe2) {
-				ioe2.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -180,8 +180,7 @@ class FileDownloadTask implements TaskListener {
 		// The reported path is built from saveDirectory and fileName, not from targetFile.
 		String path = this.saveDirectory.getAbsolutePath() + "/" + this.fileName;
 		if (this.completed) {
-			String info = String.format(this.activity.getString(R.string.info_download_success), path);
-			this.activity.showMessage(info);
+			this.activity.showMessage(String.format(this.activity.getString(R.string.info_download_success), path));
 			this.activity.dataManager.addDownloadedTrack(this.activity, this.track, path, new DownloadFinishedCallback(this));
 		} else {
 			this.activity.showToast(R.string.info_download_error);

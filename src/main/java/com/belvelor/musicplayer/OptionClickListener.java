@@ -10,9 +10,9 @@ import unnamed.SearchListener;
 class OptionClickListener implements View.OnClickListener{
     final DBFragmentActivity activity;
     final SearchListener callback;
-    OptionClickListener(DBFragmentActivity act, SearchListener callback1) {
+    OptionClickListener(DBFragmentActivity act, SearchListener callback) {
         activity=act;
-        callback=callback1;
+        this.callback=callback;
     }
     @Override
     public void onClick(View v) {

@@ -101,17 +101,17 @@ class PlaybackReceiver extends BroadcastReceiver {
                                             + ".action.UPDATE_POS")) {
                                 // A missing "value" extra arrives as -1, which the listener has to
                                 // treat as no position.
-                                int val = intent.getIntExtra("value", -1);
+                                int position = intent.getIntExtra("value", -1);
                                 if (activity.playerListener != null) {
-                                    activity.playerListener.onUpdatePosition(val);
+                                    activity.playerListener.onUpdatePosition(position);
                                 }
 
                             } else if (action
                                     .equals(prefix
                                             + ".action.UPDATE_POS")) {
-                                int val = intent.getIntExtra("value", -1);
+                                int position = intent.getIntExtra("value", -1);
                                 if (activity.playerListener != null) {
-                                    activity.playerListener.onUpdatePosition(val);
+                                    activity.playerListener.onUpdatePosition(position);
                                 }
                             } else if (action
                                     .equals(prefix

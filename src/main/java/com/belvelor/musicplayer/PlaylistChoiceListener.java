@@ -18,12 +18,12 @@ class PlaylistChoiceListener implements
     final Track entry;
     final ArrayList playlists;
     final Action callback;
-    PlaylistChoiceListener(DBFragmentActivity act, Track item, ArrayList playlistArray,
-                           Action call) {
+    PlaylistChoiceListener(DBFragmentActivity act, Track track, ArrayList playlists,
+                           Action callback) {
         activity = act;
-        entry = item;
-        playlists = playlistArray;
-        callback = call;
+        entry = track;
+        this.playlists = playlists;
+        this.callback = callback;
     }
 
     @Override

@@ -10,10 +10,10 @@ import unnamed.DrawerItem;
 class PlaylistItemClickListener implements View.OnClickListener {
     final DrawerItem item;
     final MainActivity activity;
-    PlaylistItemClickListener(MainActivity act, DrawerItem item1)
+    PlaylistItemClickListener(MainActivity act, DrawerItem item)
     {
         activity=act;
-        item=item1;
+        this.item=item;
     }
 
     public void onClick(View v) {

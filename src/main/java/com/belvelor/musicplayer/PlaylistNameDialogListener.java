@@ -22,13 +22,13 @@ class PlaylistNameDialogListener implements
     final boolean isEdit;
     final Playlist playlist;
     final Action callback;
-    PlaylistNameDialogListener(DBFragmentActivity act, EditText inputName,
-                               boolean isEditPlaylist, Playlist pl, Action call) {
+    PlaylistNameDialogListener(DBFragmentActivity act, EditText input,
+                               boolean isEdit, Playlist playlist, Action callback) {
         activity = act;
-        input = inputName;
-        isEdit = isEditPlaylist;
-        playlist = pl;
-        callback = call;
+        this.input = input;
+        this.isEdit = isEdit;
+        this.playlist = playlist;
+        this.callback = callback;
     }
 
     @Override

@@ -11,17 +11,17 @@ import unnamed.Playlist;
  */
 class PlaylistRefreshCallback implements Action {
     final PlaylistSaveListener parent;
-    PlaylistRefreshCallback(PlaylistSaveListener par) {
-        parent=par;
+    PlaylistRefreshCallback(PlaylistSaveListener parent) {
+        this.parent=parent;
     }
 
     @Override
     public void perform() {
-        ArrayList<Playlist> items = parent.activity.dataManager.getPlaylists();
+        ArrayList<Playlist> playlists = parent.activity.dataManager.getPlaylists();
         // Index 0 is assumed to be the playlist that was just added. An empty list throws an
         // exception here.
         parent.activity.dataManager.addTrackToPlaylist(parent.activity,
-                parent.entry, items.get(0),
+                parent.entry, playlists.get(0),
                 true, null);
         if (parent.callback != null) {
             parent.callback.perform();

@@ -13,10 +13,10 @@ class PlaylistSaveListener implements android.content.DialogInterface.OnClickLis
     final DBFragmentActivity activity;
     final Track entry;
     final Action callback;
-    PlaylistSaveListener(DBFragmentActivity act, Track item, Action callback1) {
+    PlaylistSaveListener(DBFragmentActivity act, Track track, Action callback) {
         activity=act;
-        entry=item;
-   callback= callback1;
+        entry=track;
+   this.callback= callback;
     }
 
     @Override

@@ -16,8 +16,7 @@ class ProgressSeekListener implements OnValueChangedListener {
             long duration = activity.currentSong.getDuration();
             // The float division avoids integer truncation to 0. For example, 25% of 200000 gives
             // 50000.
-            int newPos = (int) (progress * duration / (float) 100f);
-            activity.seekTo(newPos);
+            activity.seekTo((int) (progress * duration / 100f));
         }
 
     }

@@ -10,9 +10,9 @@ import unnamed.SearchListener;
 class SearchCloseListener implements SearchView.OnCloseListener {
     final DBFragmentActivity activity;
     final SearchListener callback;
-    SearchCloseListener(DBFragmentActivity act, SearchListener callback1) {
+    SearchCloseListener(DBFragmentActivity act, SearchListener callback) {
         activity=act;
-        callback=callback1;
+        this.callback=callback;
     }
     @Override
     public boolean onClose() {

@@ -5,8 +5,8 @@ package com.belvelor.musicplayer;
  */
 class SplashDelayRunnable implements Runnable {
     final SplashShowCallback parent;
-    SplashDelayRunnable(SplashShowCallback par) {
-        parent=par;
+    SplashDelayRunnable(SplashShowCallback parent) {
+        this.parent=parent;
     }
     @Override
     public void run() {

@@ -22,9 +22,9 @@ class SuggestionFetchTask implements Action {
     }
     final MainActivity activity;
     final String query;
-    SuggestionFetchTask(MainActivity act, String query1) {
+    SuggestionFetchTask(MainActivity act, String query) {
         activity=act;
-        query=query1;
+        this.query=query;
     }
 
     @Override

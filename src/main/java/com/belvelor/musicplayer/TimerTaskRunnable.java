@@ -12,7 +12,7 @@ class TimerTaskRunnable implements Runnable {
 		// Any failure during a timed refresh is dropped so the timer keeps firing.
 		try {
 			DBFragmentActivity.refreshData();
-		} catch (Exception e1) {
+		} catch (Exception e) {
 		}
 	}
 }

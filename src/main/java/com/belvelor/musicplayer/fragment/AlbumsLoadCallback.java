@@ -28,8 +28,7 @@ class AlbumsLoadCallback implements TaskListener {
 	public void onPreExecute() {
 		// The full progress bar shows only while no adapter exists; later loads use the refresh
 		// spinner or the footer.
-		boolean offset = albumsFragment.adapter == null;
-		albumsFragment.setLoading(offset);
+		albumsFragment.setLoading(albumsFragment.adapter == null);
 		albumsFragment.emptyView.setVisibility(View.GONE);
 	}
 

@@ -27,8 +27,7 @@ class ArtistLoadCallback implements TaskListener {
 	@Override
 	public void onPreExecute() {
 		// The progress bar shows only before the first adapter exists.
-		boolean offset = artistFragment.adapter == null;
-		artistFragment.setProgressVisible(offset);
+		artistFragment.setProgressVisible(artistFragment.adapter == null);
 		artistFragment.noResultView.setVisibility(View.GONE);
 	}
 

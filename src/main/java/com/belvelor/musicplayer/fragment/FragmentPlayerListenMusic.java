@@ -49,7 +49,7 @@ public class FragmentPlayerListenMusic extends DBFragment implements LibraryTabs
     }
     // one full turn for every 30 seconds of the track
     int turns = (int) (dur / 30000.0f);
-    float rotations = turns * 360;
+    float toDegrees = turns * 360;
     int currentPosition = 0;
     try {
       MediaPlayer player = PlayerManager.getInstance().getMediaPlayer();
@@ -61,7 +61,7 @@ public class FragmentPlayerListenMusic extends DBFragment implements LibraryTabs
       e.printStackTrace();
     }
 
-    rotateAnimation = new SpinAnimation(this, 0.0f, rotations, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, currentPosition);
+    rotateAnimation = new SpinAnimation(this, 0.0f, toDegrees, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, currentPosition);
     rotateAnimation.setDuration(dur);
     albumArt.startAnimation(rotateAnimation);
   }
@@ -123,11 +123,11 @@ public class FragmentPlayerListenMusic extends DBFragment implements LibraryTabs
           }
         }
       } else {
-        // When nothing is reloaded, a pause resets playbackPosition to 0.
+        // When nothing is reloaded, a pause resets pausedElapsedTime to 0.
         paused = !isPlaying;
         Logger.debug(TAG, "=======>mPaused=" + paused);
         if (paused) {
-          playbackPosition = 0;
+          pausedElapsedTime = 0;
         }
       }
     }
@@ -168,6 +168,6 @@ public class FragmentPlayerListenMusic extends DBFragment implements LibraryTabs
     }
   }
 
-  long playbackPosition = 0;
+  long pausedElapsedTime = 0;
 
 }

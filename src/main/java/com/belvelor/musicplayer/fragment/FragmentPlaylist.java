@@ -37,7 +37,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
     private ArrayList<Playlist> playlists;
     PlaylistAdapter adapter;
     private ListView listView;
-    private long type;
+    private long playlistId;
     MainActivity activity;
     private LoadTask loadTask;
     private TextView noResultView;
@@ -62,8 +62,8 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
             listView.setAdapter(adWrapper);
             adapter.setOnPlaylistActionListener(new PlaylistItemListener(this));
             // open the playlist whose id was passed in the arguments
-            if (type > 0) {
-                selectedPlaylist = activity.dataManager.getPlaylist(type);
+            if (playlistId > 0) {
+                selectedPlaylist = activity.dataManager.getPlaylist(playlistId);
                 if (selectedPlaylist != null) {
                     openPlaylist(selectedPlaylist);
                 }
@@ -98,9 +98,9 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
      */
     private void loadPlaylists() {
         if (NetworkUtils.hasSdcard()) {
-            ArrayList<Playlist> re = DownloadManager.getInstance().getPlaylists();
-            if (re != null) {
-                setPlaylists(re);
+            ArrayList<Playlist> cachedPlaylists = DownloadManager.getInstance().getPlaylists();
+            if (cachedPlaylists != null) {
+                setPlaylists(cachedPlaylists);
             } else {
                 // Creates the app folder before reading playlists from it.
                 File file = StorageUtils.getDirectory(activity, activity.getString(R.string.app_name));
@@ -178,7 +178,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
         Bundle data = getArguments();
         if (data != null) {
             // -1 when no argument is given, which opens no playlist.
-            this.type = data.getLong("type", -1);
+            this.playlistId = data.getLong("type", -1);
         }
     }
 

@@ -275,13 +275,13 @@ public class FragmentTracks extends DBFragment implements
 	 * With load set, new tracks are appended to the current list; otherwise the list and adapter
 	 * are replaced.
 	 */
-	void updateTracks(ArrayList<Track> tracks2, boolean load) {
+	void updateTracks(ArrayList<Track> newTracks, boolean load) {
 		if (load && adapter != null) {
 			listView.setStartAddingPage(false);
 			// An empty or null page ends paging for good.
-			if (tracks2 != null && tracks2.size() > 0) {
+			if (newTracks != null && newTracks.size() > 0) {
 				if (tracks != null) {
-					for (Track track : tracks2) {
+					for (Track track : newTracks) {
 						synchronized (tracks) {
 							tracks.add(track);
 						}
@@ -308,7 +308,7 @@ public class FragmentTracks extends DBFragment implements
 					tracks = null;
 				}
 			}
-			tracks = tracks2;
+			tracks = newTracks;
 			if (tracks != null && tracks.size() > 0) {
 				noResultText.setVisibility(View.GONE);
 				adapter = new SongAdapter(activity, tracks,
@@ -316,13 +316,13 @@ public class FragmentTracks extends DBFragment implements
 						activity.roundedDisplayOptions);
 				adapter.setOnSongActionListener(new TrackItemListener(this));
 				// ad-wrapping adapter around the song list
-				com.avocarrot.androidsdk.d myAdapter = new com.avocarrot.androidsdk.d(
+				com.avocarrot.androidsdk.d adWrapper = new com.avocarrot.androidsdk.d(
 						adapter, activity, "YOUR_AD_API_KEY",
 						"YOUR_AD_PLACEMENT_KEY");
-				myAdapter.a(Boolean.valueOf(true),
+				adWrapper.a(true,
 						"ALL");
-				myAdapter.a(false);
-				listView.setAdapter(myAdapter);
+				adWrapper.a(false);
+				listView.setAdapter(adWrapper);
 				// Top tracks, playlist and downloaded lists are not paged, so paging setup is
 				// skipped; the downloaded list's adapter is kept up to date by the data manager.
 				if (type == 2
@@ -367,10 +367,10 @@ public class FragmentTracks extends DBFragment implements
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		} else if (type == 11) {
-			ArrayList<Track> tracks2 = activity.dataManager
+			ArrayList<Track> downloadedTracks = activity.dataManager
 					.getDownloadedTracks();
-			if (tracks2 != null && tracks2.size() > 0) {
-				updateTracks(tracks2, false);
+			if (downloadedTracks != null && downloadedTracks.size() > 0) {
+				updateTracks(downloadedTracks, false);
 			}
 		}
 	}

@@ -10,21 +10,21 @@ import unnamed.Playlist;
  * it.
  */
 class PlaylistItemListener implements PlaylistActionListener {
-	final FragmentPlaylist playlist;
+	final FragmentPlaylist fragment;
 
-	PlaylistItemListener(FragmentPlaylist playlist) {
-		this.playlist = playlist;
+	PlaylistItemListener(FragmentPlaylist fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onPlaylistMenuClick(View v, Playlist selectedPlaylist) {
-		this.playlist.selectedPlaylist = selectedPlaylist;
-		this.playlist.showPopupMenu(v);
+		this.fragment.selectedPlaylist = selectedPlaylist;
+		this.fragment.showPopupMenu(v);
 	}
 
 	@Override
 	public void onPlaylistClick(Playlist playlist) {
-		this.playlist.selectedPlaylist = playlist;
-		this.playlist.openPlaylist(playlist);
+		this.fragment.selectedPlaylist = playlist;
+		this.fragment.openPlaylist(playlist);
 	}
 }

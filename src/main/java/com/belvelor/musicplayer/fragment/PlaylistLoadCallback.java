@@ -11,26 +11,26 @@ import unnamed.Playlist;
  */
 class PlaylistLoadCallback implements TaskListener {
 	private ArrayList<Playlist> playlists;
-	final FragmentPlaylist playlist;
+	final FragmentPlaylist fragment;
 
-	PlaylistLoadCallback(FragmentPlaylist playlist) {
-		this.playlist = playlist;
+	PlaylistLoadCallback(FragmentPlaylist fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onPreExecute() {
-		playlist.activity.showLoading();
+		fragment.activity.showLoading();
 	}
 
 	@Override
 	public void doInBackground() {
 		// Reads the saved playlists from the app folder.
-		playlists = playlist.activity.dataManager.loadPlaylists(playlist.activity);
+		playlists = fragment.activity.dataManager.loadPlaylists(fragment.activity);
 	}
 
 	@Override
 	public void onPostExecute() {
-		playlist.activity.hideLoading();
-		playlist.setPlaylists(playlists);
+		fragment.activity.hideLoading();
+		fragment.setPlaylists(playlists);
 	}
 }

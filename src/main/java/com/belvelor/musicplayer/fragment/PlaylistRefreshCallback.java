@@ -6,14 +6,14 @@ import unnamed.Action;
  * Reloads the playlist list when an action has finished.
  */
 class PlaylistRefreshCallback implements Action {
-	final FragmentPlaylist playlist;
+	final FragmentPlaylist fragment;
 
-	PlaylistRefreshCallback(FragmentPlaylist playlist) {
-		this.playlist = playlist;
+	PlaylistRefreshCallback(FragmentPlaylist fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void perform() {
-		playlist.refreshList();
+		fragment.refreshList();
 	}
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Opens the playlist dialog with no playlist chosen.
  */
 class PlaylistRefreshClickListener implements View.OnClickListener {
-	final FragmentPlaylist playlist;
+	final FragmentPlaylist fragment;
 
-	PlaylistRefreshClickListener(FragmentPlaylist playlist) {
-		this.playlist = playlist;
+	PlaylistRefreshClickListener(FragmentPlaylist fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		playlist.showPlaylistDialog(false, null);
+		fragment.showPlaylistDialog(false, null);
 	}
 }

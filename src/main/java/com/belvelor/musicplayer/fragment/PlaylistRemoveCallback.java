@@ -8,20 +8,20 @@ import unnamed.Playlist;
  * Removes a playlist after the user confirms, then redraws the list.
  */
 class PlaylistRemoveCallback implements Action {
-	final Playlist item;
-	final FragmentPlaylist playlist;
+	final Playlist playlist;
+	final FragmentPlaylist fragment;
 
-	PlaylistRemoveCallback(FragmentPlaylist playlist, Playlist item) {
+	PlaylistRemoveCallback(FragmentPlaylist fragment, Playlist playlist) {
+		this.fragment = fragment;
 		this.playlist = playlist;
-		this.item = item;
 	}
 
 	@Override
 	public void perform() {
 		DownloadManager.getInstance().removePlaylist(
-				playlist.activity, item);
-		if (playlist.adapter != null) {
-			playlist.adapter.notifyDataSetChanged();
+				fragment.activity, playlist);
+		if (fragment.adapter != null) {
+			fragment.adapter.notifyDataSetChanged();
 		}
 	}
 }

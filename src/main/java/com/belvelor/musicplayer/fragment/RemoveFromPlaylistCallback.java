@@ -23,9 +23,9 @@ class RemoveFromPlaylistCallback implements Action {
 
 	@Override
 	public void perform() {
-		ArrayList<Track> tracks2 = playlist.getTracks();
+		ArrayList<Track> tracks = playlist.getTracks();
 		fragment.noResultText
-				.setVisibility(tracks2 == null || tracks2.size() <= 0 ? View.VISIBLE
+				.setVisibility(tracks == null || tracks.size() <= 0 ? View.VISIBLE
 						: View.GONE);
 		if (fragment.adapter != null) {
 			fragment.adapter.notifyDataSetChanged();

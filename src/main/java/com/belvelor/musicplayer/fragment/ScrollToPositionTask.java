@@ -5,16 +5,16 @@ package com.belvelor.musicplayer.fragment;
  * laid out.
  */
 class ScrollToPositionTask implements Runnable {
-	final FragmentPlayerListSongs songs;
+	final FragmentPlayerListSongs fragment;
 	final int position;
 
-	ScrollToPositionTask(FragmentPlayerListSongs songs, int position) {
-		this.songs = songs;
+	ScrollToPositionTask(FragmentPlayerListSongs fragment, int position) {
+		this.fragment = fragment;
 		this.position = position;
 	}
 
 	@Override
 	public void run() {
-		songs.listView.setSelection(position);
+		fragment.listView.setSelection(position);
 	}
 }

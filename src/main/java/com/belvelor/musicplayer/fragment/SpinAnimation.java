@@ -10,14 +10,14 @@ import android.view.animation.Transformation;
 class SpinAnimation extends RotateAnimation {
 	private boolean started;
 	final int startOffset;
-	final FragmentPlayerListenMusic music;
+	final FragmentPlayerListenMusic fragment;
 
-	SpinAnimation(FragmentPlayerListenMusic music, float fromDegrees,
+	SpinAnimation(FragmentPlayerListenMusic fragment, float fromDegrees,
 				  float toDegrees, int pivotXType, float pivotXValue,
 				  int pivotYType, float pivotYValue, int startOffset) {
 		super(fromDegrees, toDegrees, pivotXType, pivotXValue, pivotYType,
 				pivotYValue);
-		this.music = music;
+		this.fragment = fragment;
 		this.startOffset = startOffset;
 	}
 
@@ -28,13 +28,13 @@ class SpinAnimation extends RotateAnimation {
 			setStartTime(currentTime - this.startOffset);
 		}
 		// On the first paused frame, stores the elapsed time so the angle can be held.
-		if (music.paused && music.playbackPosition == 0L) {
-			music.playbackPosition = (currentTime - getStartTime());
+		if (fragment.paused && fragment.pausedElapsedTime == 0L) {
+			fragment.pausedElapsedTime = (currentTime - getStartTime());
 		}
-		if (music.paused) {
+		if (fragment.paused) {
 			// Moving the start time along with the clock freezes the angle for as long as playback
 			// stays paused.
-			setStartTime(currentTime - music.playbackPosition);
+			setStartTime(currentTime - fragment.pausedElapsedTime);
 		}
 		return super.getTransformation(currentTime, outTransformation);
 	}

@@ -15,23 +15,23 @@ import unnamed.Track;
 class TrackItemListener implements SongActionListener {
 	final FragmentTracks fragment;
 
-	TrackItemListener(FragmentTracks tracks) {
-		this.fragment = tracks;
+	TrackItemListener(FragmentTracks fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onSongMenuClick(View v, Track s) {
-		fragment.selectedTrack = s;
+	public void onSongMenuClick(View v, Track track) {
+		fragment.selectedTrack = track;
 		fragment.showTrackMenu(v);
 	}
 
 	@Override
-	public void onSongClick(Track s) {
+	public void onSongClick(Track track) {
 		// Passes a shallow copy so later changes to the list on screen do not change the player's
 		// playlist.
 		PlayerManager.getInstance().setTracks(
 				(ArrayList<Track>) fragment.adapter
 						.getTracks().clone());
-		fragment.activity.playSong(s, true, true);
+		fragment.activity.playSong(track, true, true);
 	}
 }

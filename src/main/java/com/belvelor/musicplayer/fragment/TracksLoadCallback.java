@@ -29,8 +29,7 @@ class TracksLoadCallback implements TaskListener {
 
 	@Override
 	public void onPreExecute() {
-		boolean isLoading = fragment.adapter == null;
-		fragment.setLoading(isLoading);
+		fragment.setLoading(fragment.adapter == null);
 		fragment.noResultText.setVisibility(View.GONE);
 	}
 

@@ -12,7 +12,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
      * Bridges AudioManager focus callbacks to an AudioFocusListener, merging the loss kinds into
      * one duck flag.
      */
-    private AudioManager mAM;
+    private AudioManager mAudioManager;
     private AudioFocusListener mListener;
 
     /**
@@ -22,7 +22,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
      * @param listener Listener for audio focus events.
      */
     public AudioFocusHelper(Context context, AudioFocusListener listener) {
-        mAM = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         mListener = listener;
     }
 
@@ -35,7 +35,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
         // Requests lasting focus on the music stream; any result other than GRANTED counts as
         // denied.
         return AudioManager.AUDIOFOCUS_REQUEST_GRANTED ==
-                mAM.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
 
     /**
@@ -44,7 +44,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
      * @return True if focus was successfully abandoned, or false if the call failed.
      */
     public boolean abandonFocus() {
-        return AudioManager.AUDIOFOCUS_REQUEST_GRANTED == mAM.abandonAudioFocus(this);
+        return AudioManager.AUDIOFOCUS_REQUEST_GRANTED == mAudioManager.abandonAudioFocus(this);
     }
 
     @Override

@@ -26,19 +26,19 @@ public class MusicIntentReceiver extends BroadcastReceiver {
     private ArrayList<Track> queue;
 
     private void sendAction(Context context, String action) {
-        Intent mIntent = new Intent(context, MusicService.class);
+        Intent intent = new Intent(context, MusicService.class);
         // The package prefix keeps the action unique to this app, so the service must match the
         // same prefixed string.
-        mIntent.setAction(context.getPackageName() + action);
-        context.startService(mIntent);
+        intent.setAction(context.getPackageName() + action);
+        context.startService(intent);
     }
 
     private void sendBooleanAction(Context context, String action, boolean value) {
-        Intent mIntent = new Intent(context, MusicService.class);
-        mIntent.setAction(context.getPackageName() + action);
+        Intent intent = new Intent(context, MusicService.class);
+        intent.setAction(context.getPackageName() + action);
         // The service gets the new state under "value", not a toggle request.
-        mIntent.putExtra("value", value);
-        context.startService(mIntent);
+        intent.putExtra("value", value);
+        context.startService(intent);
     }
 
     @Override
@@ -71,11 +71,9 @@ public class MusicIntentReceiver extends BroadcastReceiver {
             }
         } else if (intentAction.equals(pkgName + ".action.SHUFFLE")) {
             // The new state is the inverse of the current one, so each tap flips shuffle.
-            final boolean value = !NotificationHelper.isShuffle(context);
-            sendBooleanAction(context, ".action.SHUFFLE", value);
+            sendBooleanAction(context, ".action.SHUFFLE", !NotificationHelper.isShuffle(context));
         } else if (intentAction.equals(pkgName + ".action.REPEAT")) {
-            final boolean value = !NotificationHelper.isRepeat(context);
-            sendBooleanAction(context, ".action.REPEAT", value);
+            sendBooleanAction(context, ".action.REPEAT", !NotificationHelper.isRepeat(context));
         } else if (intentAction.equals(Intent.ACTION_MEDIA_BUTTON)) {
             // Nothing to control: stop the service and free resources instead.
             if (queue == null || queue.size() == 0) {
