@@ -81,7 +81,7 @@ public class PlaylistAdapter extends ListAdapterBase implements LibraryTabs {
 			holder.countView.setTypeface(countTypeface);
 			// Requires the hosting activity to be a DBFragmentActivity; any other activity fails
 			// the cast.
-			holder.countView.setTextColor(((DBFragmentActivity) activity).textColor);
+			holder.countView.setTextColor(((DBFragmentActivity) activity).secondaryTextColor);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.img_playlist);
 			holder.menuView = (ImageView) convertView.findViewById(R.id.img_menu);
 			holder.layoutRoot = (RelativeLayout) convertView.findViewById(R.id.layout_root);

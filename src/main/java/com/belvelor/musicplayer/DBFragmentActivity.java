@@ -60,7 +60,7 @@ public class DBFragmentActivity extends AppCompatActivity {
 	public Typeface secondaryTypeface;
 
 	public int mainTextColor;
-	public int textColor;
+	public int secondaryTextColor;
 	public int accentColor;
 	public int iconColor;
 
@@ -79,7 +79,7 @@ public class DBFragmentActivity extends AppCompatActivity {
 		titleTypeface = Typeface.create(typefaceNormal, Typeface.BOLD);
 		secondaryTypeface = Typeface.create(typefaceNormal, Typeface.ITALIC);
 		mainTextColor = ThemeAttributes.getThemeColor(this, android.R.attr.textColorPrimary);
-		textColor = ThemeAttributes.getThemeColor(this, android.R.attr.textColorSecondary);
+		secondaryTextColor = ThemeAttributes.getThemeColor(this, android.R.attr.textColorSecondary);
 		accentColor = ThemeAttributes.getThemeColor(this, R.attr.colorAccent);
 		iconColor = ThemeAttributes.getThemeColor(this, R.attr.colorControlNormal);
 		playbackReceiver = new PlaybackReceiver(this);

@@ -142,7 +142,7 @@ public class FragmentPlayerListenMusic extends DBFragment implements LibraryTabs
     urlView = (TextView) rootView.findViewById(R.id.tv_current_url);
     titleView.setTypeface(activity.titleTypeface);
     singerView.setTypeface(activity.typefaceNormal);
-    singerView.setTextColor(activity.textColor);
+    singerView.setTextColor(activity.secondaryTextColor);
     // A corner radius of 1000 px makes the art round at any normal size.
     imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).showImageOnLoading(R.drawable.ic_disk).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(1000)).considerExifParams(true).build();
     needsReload = true;
